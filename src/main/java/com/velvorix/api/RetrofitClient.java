@@ -1,0 +1,26 @@
+package com.velvorix.api;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetrofitClient {
+
+    /**
+     * The Java system property that replaces the base URL, so that a run here reaches the
+     * stand-in backend on this machine. Without it the given URL stands.
+     */
+    public static final String BASE_URL_PROPERTY = "velvorix.baseUrl";
+
+    private static Retrofit retrofit = null;
+
+    public static Retrofit getClient(String baseUrl) {
+        String url = System.getProperty(BASE_URL_PROPERTY, baseUrl);
+        if (retrofit == null || !retrofit.baseUrl().toString().equals(url)) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(url)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+        return retrofit;
+    }
+}

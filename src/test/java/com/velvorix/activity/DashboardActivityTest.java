@@ -1,0 +1,118 @@
+package com.velvorix.activity;
+
+import static com.velvorix.TestBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velvorix.R;
+import com.velvorix.TestBackend;
+import com.velvorix.fragment.FavouriteFragment;
+import com.velvorix.fragment.HomeFragment;
+import com.velvorix.fragment.LikeFragment;
+import com.velvorix.fragment.PasswordFragment;
+import com.velvorix.fragment.PrivacyPolicyfragment;
+import com.velvorix.fragment.ProfileFragment;
+import com.velvorix.fragment.Profile_display_fragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.UUID;
+
+@RunWith(RobolectricTestRunner.class)
+public class DashboardActivityTest {
+    private DashboardActivity dashboard;
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+        // Likes and favourites are kept per device: each test is a new one.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                UUID.randomUUID().toString());
+    }
+
+    private Fragment shown() {
+        return dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_dashboard);
+    }
+
+    private View homeRow(final int position) throws Exception {
+        final RecyclerView list = dashboard.findViewById(R.id.rey_home_main);
+        waitFor(() -> list.getChildCount() > position);
+        return list.getChildAt(position);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static int icon(View row, int id) {
+        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void menuReachesEveryScreenAndLogin() throws Exception {
+        dashboard = Robolectric.setupActivity(DashboardActivity.class);
+        assertTrue(shown() instanceof HomeFragment);
+        int[] items = {R.id.menu_favourite, R.id.menu_like, R.id.menu_profile, R.id.menu_view_profile, R.id.menu_password,
+                R.id.menu_privacy_policy, R.id.menu_home};
+        Class<?>[] screens = {FavouriteFragment.class, LikeFragment.class, ProfileFragment.class, Profile_display_fragment.class,
+                PasswordFragment.class, PrivacyPolicyfragment.class, HomeFragment.class};
+        for (int i = 0; i < items.length; i++) {
+            shadowOf(dashboard).clickMenuItem(items[i]);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(screens[i], shown().getClass());
+        }
+        shadowOf(dashboard).clickMenuItem(R.id.menu_login);
+        assertEquals(LoginActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeRowsShowCategoriesAndTogglesLikeAndFavourite() throws Exception {
+        dashboard = Robolectric.setupActivity(DashboardActivity.class);
+        View row = homeRow(0);
+        assertEquals("Flowers", text(row, R.id.txt_row_cat_name));
+        assertEquals(R.mipmap.ic_favourite_icon_white, icon(row, R.id.img_row_like));
+        assertEquals(R.mipmap.ic_heart_icon_white, icon(row, R.id.img_row_fav));
+        final int likes = Integer.parseInt(text(row, R.id.txt_row_fav));
+        final int favourites = Integer.parseInt(text(row, R.id.txt_row_count));
+
+        homeRow(0).findViewById(R.id.ly_row_like).performClick();
+        waitFor(() -> text(homeRow(0), R.id.txt_row_fav).equals(String.valueOf(likes + 1)));
+        assertEquals(R.mipmap.ic_favourite_icon_pink, icon(homeRow(0), R.id.img_row_like));
+        homeRow(0).findViewById(R.id.ly_row_like).performClick();
+        waitFor(() -> text(homeRow(0), R.id.txt_row_fav).equals(String.valueOf(likes)));
+        assertEquals(R.mipmap.ic_favourite_icon_white, icon(homeRow(0), R.id.img_row_like));
+
+        homeRow(0).findViewById(R.id.ly_row_fav).performClick();
+        waitFor(() -> text(homeRow(0), R.id.txt_row_count).equals(String.valueOf(favourites + 1)));
+        assertEquals(R.mipmap.ic_heart_icon_pink, icon(homeRow(0), R.id.img_row_fav));
+        homeRow(0).findViewById(R.id.ly_row_fav).performClick();
+        waitFor(() -> text(homeRow(0), R.id.txt_row_count).equals(String.valueOf(favourites)));
+        assertEquals(R.mipmap.ic_heart_icon_white, icon(homeRow(0), R.id.img_row_fav));
+    }
+
+    @Test
+    public void outdatedAppShowsMessageAndOpensStore() throws Exception {
+        TestBackend.start("99");
+        dashboard = Robolectric.setupActivity(DashboardActivity.class);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("A new version of the app is out. Please update.", ShadowToast.getTextOfLatestToast());
+        Intent store = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals("market://details?id=com.velvorix", store.getDataString());
+    }
+}

@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the multiple-image-select picker (com.darsh.multipleimageselect), which no registry
+ * here serves: a small working replacement with the members the app calls.
+ */
+package com.darsh.multipleimageselect.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * A picked image: the path of its file.
+ */
+public class Image implements Parcelable {
+    public String path;
+
+    public Image(String path) {
+        this.path = path;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(path);
+    }
+
+    public static final Creator<Image> CREATOR = new Creator<Image>() {
+        @Override
+        public Image createFromParcel(Parcel source) {
+            return new Image(source.readString());
+        }
+
+        @Override
+        public Image[] newArray(int size) {
+            return new Image[size];
+        }
+    };
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Facebook login SDK, which signs in against a service that cannot be reached
+ * here. The sign-in Intent that LoginManager starts is answered as the person would: its result
+ * carries the account in the extras "id", "name" and "email" (RESULT_OK), or is cancelled.
+ */
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+    public FacebookException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Facebook login SDK, which signs in against a service that cannot be reached
+ * here. The sign-in Intent that LoginManager starts is answered as the person would: its result
+ * carries the account in the extras "id", "name" and "email" (RESULT_OK), or is cancelled.
+ */
+package com.facebook;
+
+import android.content.Context;
+
+public final class FacebookSdk {
+    private static Context applicationContext;
+
+    public static void sdkInitialize(Context context) {
+        applicationContext = context.getApplicationContext();
+    }
+
+    public static Context getApplicationContext() {
+        return applicationContext;
+    }
+}
