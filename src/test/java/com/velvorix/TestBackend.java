@@ -1,14 +1,21 @@
 package com.velvorix;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velvorix.api.RetrofitClient;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
@@ -62,11 +69,37 @@ public final class TestBackend {
     /** Runs the main looper until the condition holds, as the app waits for a network reply. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
+        shadowOf(Looper.getMainLooper()).idle();
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Starts the activity that the given one started last, which must be of the given type. */
+    public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Picks the given item of the latest "Select Photo!" list dialog. */
+    public static void pick(String item) {
+        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < options.getCount(); i++) {
+            if (options.getItemAtPosition(i).toString().equals(item)) {
+                options.performItemClick(options.getChildAt(i), i, i);
+            }
+        }
+    }
+
+    /** FileProvider keeps its roots in a static map, while each test gets a new storage folder. */
+    public static void clearFileProviderRoots() throws Exception {
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The message of the latest app dialog (dialog_alert or dialog_business_msg), or null. */

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.velvorix.R;
+import com.velvorix.api.RetrofitClient;
 import com.velvorix.utils.Utils;
 
 /**
@@ -40,8 +41,9 @@ public class PrivacyPolicyfragment extends Fragment {
     }
 
     private void loadPrivacyPolicy() {
-        // Uses the same host as ApiUtils.BASE_URL, but the address is written out separately here.
-        web_privacy.loadUrl("https://backend.example/app/privacy_policy.php");
+        // Uses the same host as ApiUtils.BASE_URL, but the address is written out separately here;
+        // the base-URL setting of RetrofitClient replaces it, as it does for every request.
+        web_privacy.loadUrl(System.getProperty(RetrofitClient.BASE_URL_PROPERTY, "https://backend.example/app/") + "privacy_policy.php");
     }
 
     private void setviews() {

@@ -404,6 +404,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         try {
             str_img = str_img.substring(7);
             File file_profile = new File(str_img);
+            // A picture that is not a file here (the server's URL when none was picked) sends no part.
+            if (!file_profile.isFile()) throw new java.io.FileNotFoundException(str_img);
             RequestBody reqFile_paoflie = RequestBody.create(MediaType.parse("image/*"), file_profile);
             body_profile_Image = MultipartBody.Part.createFormData("keyimage", file_profile.getName(), reqFile_paoflie);
 

@@ -1,16 +1,20 @@
 package com.velvorix.activity;
 
+import static com.velvorix.TestBackend.follow;
 import static com.velvorix.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -50,10 +54,8 @@ public class DashboardActivityTest {
         return dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_dashboard);
     }
 
-    private View homeRow(final int position) throws Exception {
-        final RecyclerView list = dashboard.findViewById(R.id.rey_home_main);
-        waitFor(() -> list.getChildCount() > position);
-        return list.getChildAt(position);
+    private View homeRow(int position) throws Exception {
+        return row(dashboard, R.id.rey_home_main, position);
     }
 
     private static String text(View row, int id) {
@@ -76,6 +78,10 @@ public class DashboardActivityTest {
             shadowOf(dashboard).clickMenuItem(items[i]);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(screens[i], shown().getClass());
+            if (items[i] == R.id.menu_privacy_policy) {
+                WebView page = dashboard.findViewById(R.id.web_privacypolicy);
+                assertEquals(TestBackend.start() + "privacy_policy.php", shadowOf(page).getLastLoadedUrl());
+            }
         }
         shadowOf(dashboard).clickMenuItem(R.id.menu_login);
         assertEquals(LoginActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
@@ -114,5 +120,66 @@ public class DashboardActivityTest {
         assertEquals("A new version of the app is out. Please update.", ShadowToast.getTextOfLatestToast());
         Intent store = shadowOf(dashboard).getNextStartedActivity();
         assertEquals("market://details?id=com.velvorix", store.getDataString());
+    }
+
+    private static View row(final Activity activity, final int listId, final int position) throws Exception {
+        waitFor(() -> activity.findViewById(listId) != null);
+        final RecyclerView list = activity.findViewById(listId);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void categoryOpensSubcategoriesThenDescriptionAndBack() throws Exception {
+        dashboard = Robolectric.setupActivity(DashboardActivity.class);
+        homeRow(0).findViewById(R.id.img_category).performClick();
+        SubCategoryListActivity subcategories = follow(dashboard, SubCategoryListActivity.class);
+        assertEquals("Flowers", ((TextView) subcategories.findViewById(R.id.txt_category_title)).getText().toString());
+        assertEquals("Roses", text(row(subcategories, R.id.recy_sub_cat, 0), R.id.txt_sub_cat_name));
+        assertEquals("Tulips", text(row(subcategories, R.id.recy_sub_cat, 1), R.id.txt_sub_cat_name));
+
+        row(subcategories, R.id.recy_sub_cat, 0).findViewById(R.id.lySubcatename).performClick();
+        DescriptionActivity description = follow(subcategories, DescriptionActivity.class);
+        assertEquals("Roses", ((TextView) description.findViewById(R.id.txt_description_title)).getText().toString());
+        assertTrue(((TextView) description.findViewById(R.id.txt_description)).getText().toString().startsWith("Roses grow"));
+        assertEquals(3, ((ViewPager) description.findViewById(R.id.viewpager_description)).getAdapter().getCount());
+        description.findViewById(R.id.img_description_back).performClick();
+        assertTrue(description.isFinishing());
+
+        subcategories.findViewById(R.id.img_sub_cat_back).performClick();
+        assertTrue(follow(subcategories, DashboardActivity.class).getSupportFragmentManager()
+                .findFragmentById(R.id.frame_dashboard) instanceof HomeFragment);
+    }
+
+    @Test
+    public void categoryWithoutSubcategoriesShowsNoItemPanel() throws Exception {
+        dashboard = Robolectric.setupActivity(DashboardActivity.class);
+        homeRow(2).findViewById(R.id.img_category).performClick();
+        final SubCategoryListActivity subcategories = follow(dashboard, SubCategoryListActivity.class);
+        waitFor(() -> subcategories.findViewById(R.id.ly_no_item_subcat).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, subcategories.findViewById(R.id.recy_sub_cat).getVisibility());
+    }
+
+    @Test
+    public void favouritesListThisDeviceAndComeBackAfterSubcategories() throws Exception {
+        dashboard = Robolectric.setupActivity(DashboardActivity.class);
+        shadowOf(dashboard).clickMenuItem(R.id.menu_favourite);
+        waitFor(() -> text(dashboard.findViewById(R.id.frame_dashboard), R.id.txt_no_item_msg).equals("No favourites yet"));
+
+        shadowOf(dashboard).clickMenuItem(R.id.menu_home);
+        homeRow(1).findViewById(R.id.ly_row_fav).performClick();
+        waitFor(() -> text(homeRow(1), R.id.txt_row_count).equals("1"));
+        shadowOf(dashboard).clickMenuItem(R.id.menu_favourite);
+        View favourite = row(dashboard, R.id.rey_fav_main, 0);
+        assertEquals("Birds", text(favourite, R.id.txt_row_fav_cat_name));
+
+        favourite.findViewById(R.id.img_fav_category).performClick();
+        SubCategoryListActivity subcategories = follow(dashboard, SubCategoryListActivity.class);
+        assertEquals("Robins", text(row(subcategories, R.id.recy_sub_cat, 0), R.id.txt_sub_cat_name));
+        subcategories.onBackPressed();
+        dashboard = follow(subcategories, DashboardActivity.class);
+        assertTrue(shown() instanceof FavouriteFragment);
     }
 }

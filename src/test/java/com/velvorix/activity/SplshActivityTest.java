@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.security.MessageDigest;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +55,15 @@ public class SplshActivityTest {
         splash.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void printKeyHashGivesBase64Sha1OfSigningCertificate() throws Exception {
+        SplshActivity splash = Robolectric.buildActivity(SplshActivity.class).setup().get();
+        byte[] certificate = {48, 1, 2, 3};
+        shadowOf(splash.getPackageManager()).getInternalMutablePackageInfo("com.velvorix").signatures =
+                new Signature[]{new Signature(certificate)};
+        String expected = java.util.Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest(certificate));
+        assertEquals(expected + "\n", SplshActivity.printKeyHash(splash));
     }
 }
