@@ -94,22 +94,19 @@ public class DashboardActivityTest {
         assertEquals("Flowers", text(row, R.id.txt_row_cat_name));
         assertEquals(R.mipmap.ic_favourite_icon_white, icon(row, R.id.img_row_like));
         assertEquals(R.mipmap.ic_heart_icon_white, icon(row, R.id.img_row_fav));
-        final int likes = Integer.parseInt(text(row, R.id.txt_row_fav));
-        final int favourites = Integer.parseInt(text(row, R.id.txt_row_count));
+        toggles(R.id.ly_row_like, R.id.txt_row_fav, R.id.img_row_like, R.mipmap.ic_favourite_icon_pink,
+                R.mipmap.ic_favourite_icon_white);
+        toggles(R.id.ly_row_fav, R.id.txt_row_count, R.id.img_row_fav, R.mipmap.ic_heart_icon_pink, R.mipmap.ic_heart_icon_white);
+    }
 
-        homeRow(0).findViewById(R.id.ly_row_like).performClick();
-        waitFor(() -> text(homeRow(0), R.id.txt_row_fav).equals(String.valueOf(likes + 1)));
-        assertEquals(R.mipmap.ic_favourite_icon_pink, icon(homeRow(0), R.id.img_row_like));
-        homeRow(0).findViewById(R.id.ly_row_like).performClick();
-        waitFor(() -> text(homeRow(0), R.id.txt_row_fav).equals(String.valueOf(likes)));
-        assertEquals(R.mipmap.ic_favourite_icon_white, icon(homeRow(0), R.id.img_row_like));
-
-        homeRow(0).findViewById(R.id.ly_row_fav).performClick();
-        waitFor(() -> text(homeRow(0), R.id.txt_row_count).equals(String.valueOf(favourites + 1)));
-        assertEquals(R.mipmap.ic_heart_icon_pink, icon(homeRow(0), R.id.img_row_fav));
-        homeRow(0).findViewById(R.id.ly_row_fav).performClick();
-        waitFor(() -> text(homeRow(0), R.id.txt_row_count).equals(String.valueOf(favourites)));
-        assertEquals(R.mipmap.ic_heart_icon_white, icon(homeRow(0), R.id.img_row_fav));
+    /** A tap marks the first row, with its count one up and its icon on; a second tap undoes both. */
+    private void toggles(int button, final int count, int image, int on, int off) throws Exception {
+        int before = Integer.parseInt(text(homeRow(0), count));
+        for (final int[] state : new int[][]{{before + 1, on}, {before, off}}) {
+            homeRow(0).findViewById(button).performClick();
+            waitFor(() -> text(homeRow(0), count).equals(String.valueOf(state[0])));
+            assertEquals(state[1], icon(homeRow(0), image));
+        }
     }
 
     @Test
