@@ -81,7 +81,7 @@ public class LoginActivityTest {
     /** Signs in through the stand-in's sign-in Intent, answered as the person would. */
     private void signIn(int button, String action, Intent account) {
         login.findViewById(button).performClick();
-        Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+        Intent signIn = shadowOf(login).getNextStartedActivity();
         assertEquals(action, signIn.getAction());
         shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, account);
     }
