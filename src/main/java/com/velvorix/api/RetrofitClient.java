@@ -13,8 +13,15 @@ public class RetrofitClient {
 
     private static Retrofit retrofit = null;
 
+    /**
+     * The base URL in force: the setting's value, or the given URL without it.
+     */
+    public static String baseUrl(String baseUrl) {
+        return System.getProperty(BASE_URL_PROPERTY, baseUrl);
+    }
+
     public static Retrofit getClient(String baseUrl) {
-        String url = System.getProperty(BASE_URL_PROPERTY, baseUrl);
+        String url = baseUrl(baseUrl);
         if (retrofit == null || !retrofit.baseUrl().toString().equals(url)) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(url)

@@ -43,7 +43,7 @@ public class PrivacyPolicyfragment extends Fragment {
     private void loadPrivacyPolicy() {
         // Uses the same host as ApiUtils.BASE_URL, but the address is written out separately here;
         // the base-URL setting of RetrofitClient replaces it, as it does for every request.
-        web_privacy.loadUrl(System.getProperty(RetrofitClient.BASE_URL_PROPERTY, "https://backend.example/app/") + "privacy_policy.php");
+        web_privacy.loadUrl(RetrofitClient.baseUrl("https://backend.example/app/") + "privacy_policy.php");
     }
 
     private void setviews() {
