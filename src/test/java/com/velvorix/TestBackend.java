@@ -54,6 +54,11 @@ public final class TestBackend {
         return start("1.0");
     }
 
+    /** Points the app at a path that the backend doesn't serve, so that every reply is an HTTP error. */
+    public static void startFailing() throws Exception {
+        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, start() + "gone/");
+    }
+
     /** Posts a form straight to the backend, as a test's setup, and gives the reply. */
     public static String post(String path, String form) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(start() + path).openConnection();

@@ -77,6 +77,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    utils.Toast("Something went wrong", null);
                 }
             }
 

@@ -340,6 +340,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    utils.Toast("Something went wrong", null);
                 }
 
             }
@@ -409,7 +410,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         a.addCategory(Intent.CATEGORY_HOME);
         a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         a.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        a.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(a);
         finish();
     }

@@ -315,7 +315,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
             RequestBody password = RequestBody.create(MediaType.parse("text/plain"), strPassword);
             RequestBody loginType = RequestBody.create(MediaType.parse("text/plain"), strLogingtype);
             // Falls back to the synchronous token only when the stored one is empty.
-            if (Constant.DeviceTocken.equals("") || Constant.DeviceTocken == null) {
+            if (Constant.DeviceTocken == null || Constant.DeviceTocken.equals("")) {
                 Constant.DeviceTocken = FirebaseInstanceId.getInstance().getToken();
             }
             // This listener completes later, so it only updates the token for future requests. The
@@ -345,9 +345,8 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                             utils.dismissProgress();
                             try {
                                 Log.d("::", String.valueOf(response));
-                                // Only "1" is handled and "0" does nothing. Any exception while
-                                // reading the response, including a missing body or an empty
-                                // postdata list, is only printed.
+                                // "1" signs the user up and "0" shows the server's message. A
+                                // missing body or an empty postdata list shows a general error.
                                 String strCode = response.body().getSuccess();
                                 String strMsg = response.body().getMessage();
                                 if(strCode.equals("1")){
@@ -401,6 +400,10 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                                     btnOk.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
+                                            // Closed before the screen finishes, without the dismiss
+                                            // listener, which would open the dashboard a second time.
+                                            dialog.setOnDismissListener(null);
+                                            dialog.dismiss();
                                             startActivity(new Intent(SignupActivity.this, DashboardActivity.class));
                                             finish();
 
@@ -415,9 +418,11 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                                         }
                                     });
                                 }else if (strCode.equals("0")){
+                                    utils.Toast(strMsg, null);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                utils.Toast("Something went wrong", null);
                             }
                         }
                         @Override
@@ -478,6 +483,10 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                                     btnOk.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
+                                            // Closed before the screen finishes, without the dismiss
+                                            // listener, which would open the dashboard a second time.
+                                            dialog.setOnDismissListener(null);
+                                            dialog.dismiss();
                                             startActivity(new Intent(SignupActivity.this, DashboardActivity.class));
                                             finish();
 
@@ -492,9 +501,11 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                                         }
                                     });
                                 }else if (strCode.equals("0")){
+                                    utils.Toast(strMsg, null);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                utils.Toast("Something went wrong", null);
                             }
                         }
                         @Override
@@ -509,6 +520,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
         } catch (Exception e) {
             try {
                 e.printStackTrace();
+                utils.Toast("Something went wrong", null);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

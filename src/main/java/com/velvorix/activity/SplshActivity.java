@@ -35,6 +35,7 @@ public class SplshActivity extends AppCompatActivity implements PermissionResult
     PermissionUtils permissionUtils;
     private Utils utils;
     ArrayList<String> permissions = new ArrayList<>();
+    private CountDownTimer timer;
 
 
     @Override
@@ -80,7 +81,7 @@ public class SplshActivity extends AppCompatActivity implements PermissionResult
     private void splsh_start() {
             // The total and the interval are both 1000 ms, so this is a one-second delay with an
             // unused tick.
-            new CountDownTimer(1000, 1000){
+            timer = new CountDownTimer(1000, 1000){
                 @Override
                 public void onFinish() {
                       Intent mainIntent = new Intent(SplshActivity.this,DashboardActivity.class);
@@ -92,6 +93,15 @@ public class SplshActivity extends AppCompatActivity implements PermissionResult
                 }
             }.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left or recreated during the delay opens no dashboard.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -119,6 +119,7 @@ public class SubCategoryListActivity extends AppCompatActivity implements View.O
                 } catch (Exception e) {
                     utils.dismissProgress();
                     e.printStackTrace();
+                    utils.Toast("Something went wrong");
                 }
             }
 

@@ -42,8 +42,8 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
     private Utils utils;
     private String st_login_id = "";
     /**
-     * Holds the row of the latest like or favourite tap. The response handlers write into
-     * whichever row this names when the response arrives, not when it was sent.
+     * Holds the row of the latest like or favourite tap. Each response handler sets it back to the
+     * row of its own request before writing into that row.
      */
     public static int intArrayPostion;
     HomeCategoryDo homeCategoryDo;
@@ -83,15 +83,14 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
             Glide.with(context).load(catImage).into(myViewHolder.img_category);
             myViewHolder.txtCatName.setText(cat_name);
             myViewHolder.txtCountLike.setText(catCount_like);
-            // Only "1" counts as liked; any other value shows the white icon. A null value throws
-            // and skips the rest of this row's binding.
-            if (catLike.equals("1")) {
+            // Only "1" counts as liked; any other value, null included, shows the white icon.
+            if ("1".equals(catLike)) {
                 myViewHolder.img_like.setImageResource(R.mipmap.ic_favourite_icon_pink);
             } else {
                 myViewHolder.img_like.setImageResource(R.mipmap.ic_favourite_icon_white);
             }
             myViewHolder.txtCountfav.setText(catcount_favourite);
-            if (catFavourite.equals("1")) {
+            if ("1".equals(catFavourite)) {
                 myViewHolder.img_fav.setImageResource(R.mipmap.ic_heart_icon_pink);
             } else {
                 myViewHolder.img_fav.setImageResource(R.mipmap.ic_heart_icon_white);
@@ -134,6 +133,8 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
     }
 
     private void callLikeDataset(String deviceid, String strcat_id) {
+        // The row tapped for this request, kept for its reply whatever is tapped meanwhile.
+        final int position = intArrayPostion;
         Call<RegistrationDO> call = ApiUtils.getAPIService().requestlike(deviceid, strcat_id);
         call.enqueue(new Callback<RegistrationDO>() {
             @Override
@@ -146,6 +147,7 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
                         utils.Toast(Msg);
                     } else if (success.equals("1")) {
                         ArrayList<RegistrationInfo> data = response.body().getPostdata();
+                        intArrayPostion = position;
                         // Every returned entry overwrites the same row at intArrayPostion, so with
                         // several entries the last one wins.
                         for (int i = 0; i < data.size(); i++) {
@@ -158,6 +160,7 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
                 } catch (Exception e) {
                     utils.dismissProgress();
                     e.printStackTrace();
+                    utils.Toast("Something went wrong");
                 }
             }
 
@@ -170,6 +173,7 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
     }
 
     private void callFavouriteDataset(String deviceid, String strcat_id) {
+        final int position = intArrayPostion;
         Call<RegistrationDO> call = ApiUtils.getAPIService().requestfavourite(deviceid, strcat_id);
         call.enqueue(new Callback<RegistrationDO>() {
             @Override
@@ -181,6 +185,7 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
                         utils.Toast(Msg);
                     } else if (success.equals("1")) {
                         ArrayList<RegistrationInfo> data = response.body().getPostdata();
+                        intArrayPostion = position;
                         // As with likes, each entry overwrites the row at intArrayPostion and the
                         // last one wins.
                         for (int i = 0; i < data.size(); i++) {
@@ -193,6 +198,7 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
                 } catch (Exception e) {
                     utils.dismissProgress();
                     e.printStackTrace();
+                    utils.Toast("Something went wrong");
                 }
             }
 

@@ -153,6 +153,7 @@ public class HomeFragment extends Fragment {
                 } catch (Exception e) {
                     utils.dismissProgress();
                     e.printStackTrace();
+                    utils.Toast("Something went wrong");
                 }
             }
 

@@ -119,8 +119,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 try
                 {
                     utils.dismissProgress();
-                    // If the body is null, this throws into the catch below, which only dismisses
-                    // the progress.
+                    // If the body is null, this throws into the catch below, which dismisses the
+                    // progress and tells the user.
                     String success = response.body().getSuccess();
                     String msg = response.body().getMessage();
                     if(success.equals("1"))
@@ -145,13 +145,14 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                     }
                     else if(success.equals("0"))
                     {
-
+                        utils.Toast(msg);
                     }
                 }
                 catch(Exception e)
                 {
                     utils.dismissProgress();
                     e.printStackTrace();
+                    utils.Toast("Something went wrong");
                 }
             }
 
@@ -402,8 +403,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         RequestBody b_type = RequestBody.create(MediaType.parse("text/plain"), strLoging_type);
 
         try {
-            str_img = str_img.substring(7);
-            File file_profile = new File(str_img);
+            String path = str_img.substring(7);
+            File file_profile = new File(path);
             // A picture that is not a file here (the server's URL when none was picked) sends no part.
             if (!file_profile.isFile()) throw new java.io.FileNotFoundException(str_img);
             RequestBody reqFile_paoflie = RequestBody.create(MediaType.parse("image/*"), file_profile);
@@ -429,8 +430,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                     {
                         ArrayList<RegistrationInfo> homecategory=new ArrayList<>();
                         homecategory=response.body().getPostdata();
-                        // Only the first entry is used. An empty list throws and is caught without
-                        // any message to the user.
+                        // Only the first entry is used. An empty list throws into the catch, which
+                        // tells the user.
                         RegistrationInfo registrationInfo=homecategory.get(0);
                         String key_name=registrationInfo.getName();
                         String key_image=registrationInfo.getKey_image();
@@ -446,12 +447,16 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                         utils.dialogToastRequired("Profile Update Succssfully");
 
                     }
+                    else if(success.equals("0"))
+                    {
+                        utils.Toast(msg);
+                    }
 
                 }
                 catch (Exception e)
                 {
                     e.printStackTrace();
-
+                    utils.Toast("Something went wrong");
                 }
             }
 
@@ -497,6 +502,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 {
                     utils.dismissProgress();
                     e.printStackTrace();
+                    utils.Toast("Something went wrong");
                 }
             }
 

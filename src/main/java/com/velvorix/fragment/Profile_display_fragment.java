@@ -73,7 +73,7 @@ public class Profile_display_fragment extends Fragment implements View.OnClickLi
                 try
                 {
                     utils.dismissProgress();
-                    // A null body throws into the catch, which only dismisses the progress.
+                    // A null body throws into the catch, which dismisses the progress and tells the user.
                     String success = response.body().getSuccess();
                     String msg = response.body().getMessage();
                     if(success.equals("1"))
@@ -98,13 +98,14 @@ public class Profile_display_fragment extends Fragment implements View.OnClickLi
                     }
                     else if(success.equals("0"))
                     {
-
+                        utils.Toast(msg);
                     }
                 }
                 catch(Exception e)
                 {
                     utils.dismissProgress();
                     e.printStackTrace();
+                    utils.Toast("Something went wrong");
                 }
 
             }

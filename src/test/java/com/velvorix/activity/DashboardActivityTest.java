@@ -97,6 +97,13 @@ public class DashboardActivityTest {
         toggles(R.id.ly_row_like, R.id.txt_row_fav, R.id.img_row_like, R.mipmap.ic_favourite_icon_pink,
                 R.mipmap.ic_favourite_icon_white);
         toggles(R.id.ly_row_fav, R.id.txt_row_count, R.id.img_row_fav, R.mipmap.ic_heart_icon_pink, R.mipmap.ic_heart_icon_white);
+
+        // Two rows tapped before either reply: each reply marks its own row.
+        View first = homeRow(0), second = homeRow(1);
+        first.findViewById(R.id.ly_row_like).performClick();
+        second.findViewById(R.id.ly_row_like).performClick();
+        waitFor(() -> icon(homeRow(0), R.id.img_row_like) == R.mipmap.ic_favourite_icon_pink
+                && icon(homeRow(1), R.id.img_row_like) == R.mipmap.ic_favourite_icon_pink);
     }
 
     /** A tap marks the first row, with its count one up and its icon on; a second tap undoes both. */

@@ -65,6 +65,10 @@ public class LoginActivityTest {
         type(login, R.id.edtPassword, "wrong");
         button.performClick();
         waitFor(() -> "Wrong email or password".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.startFailing();
+        button.performClick();
+        waitFor(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.start();
 
         type(login, R.id.edtPassword, "secret");
         button.performClick();

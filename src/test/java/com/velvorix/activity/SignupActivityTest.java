@@ -5,7 +5,6 @@ import static com.velvorix.TestBackend.follow;
 import static com.velvorix.TestBackend.pick;
 import static com.velvorix.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +84,7 @@ public class SignupActivityTest {
         assertEquals("Password and confirm password not match", signUp());
 
         type(R.id.edtComfirmPassword4register, "pw1");
+        Constant.DeviceTocken = null;
         signUp();
         waitFor(() -> "Registered successfully".equals(dialogMessage()));
         String picture = new Utils(signup).getPreference("KEY_IIMAGE");
@@ -95,10 +95,8 @@ public class SignupActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         follow(signup, DashboardActivity.class);
 
-        // The same email again: the server refuses it, and nothing new shows.
+        // The same email again: the server refuses it, and says so; a reply without a body says so too.
         signup = Robolectric.buildActivity(SignupActivity.class, new Intent().putExtra(Constant.loginType, "isApp")).setup().get();
-        ShadowDialog.reset();
-        ShadowToast.reset();
         type(R.id.edtUserName4register, "Other");
         type(R.id.edtEmail4register, email);
         type(R.id.edtMobile4register, "1");
@@ -106,11 +104,10 @@ public class SignupActivityTest {
         type(R.id.edtComfirmPassword4register, "x");
         takePhoto(photo);
         signUp();
-        waitFor(() -> true);
-        Thread.sleep(500);
-        waitFor(() -> true);
-        assertNull(dialogMessage());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "This email is already registered".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.startFailing();
+        signUp();
+        waitFor(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Bo", new Utils(signup).getPreference("KEYNAME"));
         assertTrue(TestBackend.post("user_login.php", "keyemail=" + email + "&keypassword=pw1&keylogin_type=isApp").contains("\"Bo\""));
     }

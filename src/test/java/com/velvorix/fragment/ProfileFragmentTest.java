@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -106,6 +107,11 @@ public class ProfileFragmentTest {
         images.performItemClick(null, 0, 0);
         shadowOf(dashboard).receiveResult(gallery, shadowOf(album.get()).getResultCode(), shadowOf(album.get()).getResultIntent());
         type(R.id.edt_profile_name, "Ann C");
+        // A save that fails keeps the new picture for the next one.
+        TestBackend.startFailing();
+        click(R.id.ly_save_profile);
+        waitFor(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.start();
         click(R.id.ly_save_profile);
         waitFor(() -> "Profile Update Succssfully".equals(dialogMessage()));
         assertEquals("Ann C", utils.getPreference("KEYNAME"));
