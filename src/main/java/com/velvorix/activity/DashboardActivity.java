@@ -54,7 +54,7 @@ public class DashboardActivity extends AppCompatActivity {
             case R.id.menu_favourite:
                 Fragment current = getSupportFragmentManager().findFragmentById(R.id.frame_dashboard);
                 if (current instanceof FavouriteFragment) {
-                    ((FavouriteFragment) current).refreshT();
+                    ((FavouriteFragment) current).refresh();
                 } else {
                     callFragment(new FavouriteFragment());
                 }

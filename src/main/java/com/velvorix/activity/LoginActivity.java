@@ -59,7 +59,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private CallbackManager callbackManager;
     private EditText  edt_username, edt_password;
     private Button btnLogin,btnforgot;
-    private String str_usernmar = "", str_password = "";
+    private String str_username = "", str_password = "";
     private String strRequiredMsg = "", strName = "", strImage = "", strEmail = "";
     private LinearLayout lysignup,lygmail_login,lyfb_login;
     private Utils utils;
@@ -75,7 +75,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         if(ForgotPasswordActivity.flag_forgot==true){
             ForgotPasswordActivity.flag_forgot = false;
-            openBusinessCreandtialDialog(ForgotPasswordActivity.str_forgot_msg);
+            openBusinessCredentialDialog(ForgotPasswordActivity.str_forgot_msg);
         }
         callbackManager = CallbackManager.Factory.create();
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
@@ -156,9 +156,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 startActivity(new Intent(this, ForgotPasswordActivity.class));
                 break;
             case R.id.btnLogin:
-                str_usernmar = edt_username.getText().toString();
+                str_username = edt_username.getText().toString();
                 str_password = edt_password.getText().toString();
-                if (str_usernmar.equals("")) {
+                if (str_username.equals("")) {
                     strRequiredMsg = "Login Id";
                     utils.dialogToastRequired("Email id required");
                     return;
@@ -183,22 +183,22 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     public void onCompleted(JSONObject object, GraphResponse response) {
                         Log.d("FB::::", object.toString());
                         try {
-                            String name = object.getString("id");
-                            String name1 = object.getString("name");
+                            String id = object.getString("id");
+                            String name = object.getString("name");
 
 
                             object.getJSONObject("picture");
 
                             try {
                                 strImage = "";
-                                strImage = "https://graph.facebook.com/" + name + "/picture?type=large";
+                                strImage = "https://graph.facebook.com/" + id + "/picture?type=large";
                             } catch (Exception e) {
                                 strImage = "";
                                 e.printStackTrace();
                             }
                             String fb_email = object.getString("email");
-                            strName = name1;
-                            str_usernmar = fb_email;
+                            strName = name;
+                            str_username = fb_email;
 
 
                             if (utils.isNetConnected()) {
@@ -211,9 +211,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         }
                     }
                 });
-        Bundle permission_param = new Bundle();
-        permission_param.putString("fields", "id,name,email,picture.width(120).height(120)");
-        data_request.setParameters(permission_param);
+        Bundle parameters = new Bundle();
+        parameters.putString("fields", "id,name,email,picture.width(120).height(120)");
+        data_request.setParameters(parameters);
         data_request.executeAsync();
 
     }
@@ -250,7 +250,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if (account != null) {
 
             strName = account.getDisplayName();
-            str_usernmar = account.getEmail();
+            str_username = account.getEmail();
 
             try {
 
@@ -281,7 +281,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             e.printStackTrace();
         }
         utils.startProgress();
-        ApiUtils.getAPIService().requestLogin(str_usernmar,str_password,
+        ApiUtils.getAPIService().requestLogin(str_username,str_password,
                 "android",
                 utils.timeZoneId(),logintype,strImage).enqueue(new retrofit2.Callback<RegistrationDO>() {
             @Override
@@ -303,11 +303,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                         RegistrationInfo data = temp.get(0);
                         String key_id = data.getKey_id();
-                        String care_code = data.getName();
-                        String showappointment = data.getEmail();
-                        String prepost = data.getMobile();
-                        String preguide = data.getLogin_type();
-                        String curretprogress = data.getKey_image();
+                        String keyname = data.getName();
+                        String email = data.getEmail();
+                        String mobile = data.getMobile();
+                        String usertype = data.getLogin_type();
+                        String keyimage = data.getKey_image();
 
                         utils.setPreference("login_id", "");
                         utils.setPreference("KEYNAME", "");
@@ -317,11 +317,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         utils.setPreference("LOGIN_TYPE", "");
 
                         utils.setPreference("login_id", key_id);
-                        utils.setPreference("KEYNAME", care_code);
-                        utils.setPreference("EMAIL", showappointment);
-                        utils.setPreference("KEY_IIMAGE", curretprogress);
-                        utils.setPreference("MOBILE", prepost);
-                        utils.setPreference("LOGIN_TYPE", preguide);
+                        utils.setPreference("KEYNAME", keyname);
+                        utils.setPreference("EMAIL", email);
+                        utils.setPreference("KEY_IIMAGE", keyimage);
+                        utils.setPreference("MOBILE", mobile);
+                        utils.setPreference("LOGIN_TYPE", usertype);
 
                         startActivity(new Intent(LoginActivity.this, DashboardActivity.class));
                         LoginActivity.this.finish();
@@ -354,15 +354,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
     private void callRegister(String loginType) {
         try {
-            if (Constant.DeviceTocken == null || Constant.DeviceTocken.equals("")) {
-                Constant.DeviceTocken = FirebaseInstanceId.getInstance().getToken();
+            if (Constant.DeviceToken == null || Constant.DeviceToken.equals("")) {
+                Constant.DeviceToken = FirebaseInstanceId.getInstance().getToken();
             }
             try {
                 FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, new OnSuccessListener<InstanceIdResult>() {
                     @Override
                     public void onSuccess(InstanceIdResult instanceIdResult) {
-                        Constant.DeviceTocken = instanceIdResult.getToken();
-                        Log.e("newToken", Constant.DeviceTocken);
+                        Constant.DeviceToken = instanceIdResult.getToken();
+                        Log.e("newToken", Constant.DeviceToken);
                     }
                 });
             } catch (Exception e) {
@@ -371,7 +371,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             Intent intent = new Intent(this, SignupActivity.class);
             intent.putExtra(Constant.userImage, strImage);
             intent.putExtra(Constant.userName, strName);
-            intent.putExtra(Constant.userEmail, str_usernmar);
+            intent.putExtra(Constant.userEmail, str_username);
             intent.putExtra(Constant.loginType, loginType);
             intent.putExtra("FlagNotIsApp", "FlagNotIsApp");
 
@@ -382,7 +382,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             e.printStackTrace();
         }
     }
-    private void openBusinessCreandtialDialog(String strMessage) {
+    private void openBusinessCredentialDialog(String strMessage) {
         final Dialog dialog = new Dialog(LoginActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_business_msg);
@@ -406,12 +406,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
 
-        Intent a = new Intent(Intent.ACTION_MAIN);
-        a.addCategory(Intent.CATEGORY_HOME);
-        a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        a.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(a);
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         finish();
     }
 

@@ -56,18 +56,18 @@ import retrofit2.Response;
  */
 public class SignupActivity extends AppCompatActivity implements View.OnClickListener {
     //variable decloration
-    public static String strProifleUrl = "";
+    public static String strProfileUrl = "";
     private String str_image_url,str_username,str_email,str_password,str_conf_password,str_mobile;
     //view key declaration view
-    private CircleImageView imgporifile;
+    private CircleImageView imgProfile;
     private EditText edt_username, edt_email, edt_password,edt_confirm_password,edt_mobile;
     private Button btnSignup;
     //view for click
-    private LinearLayout lyGotoLogin,lyPassword,lycofirmpassword;
+    private LinearLayout lyGotoLogin,lyPassword,lyConfirmPassword;
     private ImageView imgBack;
-    private String currentImageMode = "", strLogingtype ="";
+    private String currentImageMode = "", strLoginType ="";
     //Allbun variable decloration
-    private int GALlERY_REQUEST_CODE = 100;
+    private int GALLERY_REQUEST_CODE = 100;
     private int CAMERA_REQUEST_CODE = 200;
     private String strcamerafilename = "";
     //Class decloration
@@ -82,12 +82,12 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
         setviews();
         getLoginData();
         // Only the exact value "isApp" shows the password rows. An empty or missing-valued type
-        // leaves strLogingtype as "", which hides them.
-        if (!strLogingtype.equals("isApp")) {
-            lycofirmpassword.setVisibility(View.GONE);
+        // leaves strLoginType as "", which hides them.
+        if (!strLoginType.equals("isApp")) {
+            lyConfirmPassword.setVisibility(View.GONE);
             lyPassword.setVisibility(View.GONE);
         } else {
-            lycofirmpassword.setVisibility(View.VISIBLE);
+            lyConfirmPassword.setVisibility(View.VISIBLE);
             lyPassword.setVisibility(View.VISIBLE);
         }
     }
@@ -96,7 +96,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
     private void setviews() {
         lyGotoLogin = findViewById(R.id.lyLogin4signup);
         lyPassword = findViewById(R.id.lypassword_reg);
-        lycofirmpassword = findViewById(R.id.lyconfirm_password_reg);
+        lyConfirmPassword = findViewById(R.id.lyconfirm_password_reg);
         btnSignup = findViewById(R.id.btnSignUp4register);
         edt_confirm_password = findViewById(R.id.edtComfirmPassword4register);
         edt_password = findViewById(R.id.edtPassword4register);
@@ -104,13 +104,13 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
         edt_email = findViewById(R.id.edtEmail4register);
         edt_username = findViewById(R.id.edtUserName4register);
         imgBack = findViewById(R.id.imageBack4signup);
-        imgporifile = findViewById(R.id.imgProfile4register);
+        imgProfile = findViewById(R.id.imgProfile4register);
 
         //set onclick listner
         lyGotoLogin.setOnClickListener(this);
         btnSignup.setOnClickListener(this);
         imgBack.setOnClickListener(this);
-        imgporifile.setOnClickListener(this);
+        imgProfile.setOnClickListener(this);
 
     }
 
@@ -137,19 +137,19 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 if (!image.equals("")) {
                     str_image_url=image;
-                    strProifleUrl="";
-                    strProifleUrl = String.valueOf(image);
+                    strProfileUrl="";
+                    strProfileUrl = String.valueOf(image);
                     Log.d("strimageurl",image);
-                    Log.d("strimage",strProifleUrl);
-                    Glide.with(this).load(image).into(imgporifile);
+                    Log.d("strimage",strProfileUrl);
+                    Glide.with(this).load(image).into(imgProfile);
                 }
             }
         }
-        String logintyp = getIntent().getExtras().get(Constant.loginType).toString();
+        String loginType = getIntent().getExtras().get(Constant.loginType).toString();
         // An empty type keeps the default "", which the rest of the class treats the same as any
         // non-app login.
-        if (!logintyp.equals("")) {
-            strLogingtype = logintyp;
+        if (!loginType.equals("")) {
+            strLoginType = loginType;
         }
     }
 
@@ -157,12 +157,12 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.lyLogin4signup:
-                Intent SignUpIntent = new Intent(SignupActivity.this, LoginActivity.class);
+                Intent loginIntent = new Intent(SignupActivity.this, LoginActivity.class);
                 // CLEAR_TASK together with NEW_TASK empties the current task, so login becomes its
                 // only entry and back cannot return here.
-                SignUpIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                SignUpIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(SignUpIntent);
+                loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(loginIntent);
                 break;
             case R.id.btnSignUp4register:
                 callGetValue();
@@ -170,8 +170,8 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.imgProfile4register:
                 // For non-app logins the picture comes from the intent, so the first tap disables
                 // the view instead of opening the picker.
-                if (!strLogingtype.equals("isApp")){
-                    imgporifile.setEnabled(false);
+                if (!strLoginType.equals("isApp")){
+                    imgProfile.setEnabled(false);
                 }else {
                     captureImg("profile");
                 }
@@ -194,7 +194,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
         str_conf_password = edt_confirm_password.getText().toString();
         str_mobile = edt_mobile.getText().toString();
 
-        if (!strLogingtype.equals("isApp")) {
+        if (!strLoginType.equals("isApp")) {
             if (str_username.equals("")) {
                 utils.dialogToastRequired("User name required");
             } else if (str_email.equals("")) {
@@ -204,7 +204,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
             } else if (str_image_url == null || str_image_url.equals("")) {
             utils.dialogToastRequired("Profile image required");
             }else {
-                callSighupDataSet(str_image_url, str_username, str_email,str_mobile,str_password);
+                callSignupDataSet(str_image_url, str_username, str_email,str_mobile,str_password);
             }
         } else {
             if (str_username.equals("")) {
@@ -223,8 +223,8 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                 // Exact, case-sensitive comparison, made only after every field is known to be
                 // non-empty.
                 if (str_password.equals(str_conf_password)) {
-                    strLogingtype = "isApp";
-                    callSighupDataSet(str_image_url, str_username, str_email,str_mobile,str_password);
+                    strLoginType = "isApp";
+                    callSignupDataSet(str_image_url, str_username, str_email,str_mobile,str_password);
                 }else {
                     utils.dialogToastRequired("Password and confirm password not match");
                 }
@@ -267,7 +267,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                         Intent intent = new Intent(SignupActivity.this, AlbumSelectActivity.class);
                         //set limit on number of images that can be selected
                         intent.putExtra("limit", 1);
-                        startActivityForResult(intent, GALlERY_REQUEST_CODE);
+                        startActivityForResult(intent, GALLERY_REQUEST_CODE);
                     } else if (options[item].equals("Cancel")) {
                         dialog.dismiss();
                     }
@@ -281,23 +281,23 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Builds the form fields and sends one of two registration requests, depending on
-     * strLogingtype. Both callbacks store the first returned record in preferences and open the
+     * strLoginType. Both callbacks store the first returned record in preferences and open the
      * dashboard behind a message dialog.
      */
-    private void callSighupDataSet(String str_image_url, String strUsername, final String strEmail,String strMobile, String strPassword) {
+    private void callSignupDataSet(String str_image_url, String strUsername, final String strEmail,String strMobile, String strPassword) {
         try {
-            MultipartBody.Part profile_image1 = null;
+            MultipartBody.Part profileImage = null;
             // Only the app flow uploads a file; the other flow sends the URL as text further down.
-            if (strLogingtype.equals("isApp")) {
+            if (strLoginType.equals("isApp")) {
                 try {
                     String path = null;
                     path = str_image_url;
                     path = path.substring(7);
-                    File file1 = new File(path);
+                    File file = new File(path);
                     // Sent under the part name "keyimage". If building the part throws, it stays
                     // null and the request is still sent.
-                    profile_image1 = MultipartBody.Part.createFormData("keyimage", file1.getName(),
-                            RequestBody.create(MediaType.parse("image/*"), file1));
+                    profileImage = MultipartBody.Part.createFormData("keyimage", file.getName(),
+                            RequestBody.create(MediaType.parse("image/*"), file));
                     ;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -305,18 +305,18 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                 }
             }
 
-            //Get CountryIzed Time Zone
-            String mytimezone = utils.timeZoneId();
-            RequestBody mytimezone1 = RequestBody.create(MediaType.parse("text/plain"), mytimezone);
-            RequestBody device_platform4 = RequestBody.create(MediaType.parse("text/plain"), "android");
+            // Time zone of this device
+            String timeZoneId = utils.timeZoneId();
+            RequestBody timeZone = RequestBody.create(MediaType.parse("text/plain"), timeZoneId);
+            RequestBody devicePlatform = RequestBody.create(MediaType.parse("text/plain"), "android");
             RequestBody keyname = RequestBody.create(MediaType.parse("text/plain"), strUsername);
             RequestBody email = RequestBody.create(MediaType.parse("text/plain"), strEmail);
             RequestBody mobile = RequestBody.create(MediaType.parse("text/plain"), strMobile);
             RequestBody password = RequestBody.create(MediaType.parse("text/plain"), strPassword);
-            RequestBody loginType = RequestBody.create(MediaType.parse("text/plain"), strLogingtype);
+            RequestBody loginType = RequestBody.create(MediaType.parse("text/plain"), strLoginType);
             // Falls back to the synchronous token only when the stored one is empty.
-            if (Constant.DeviceTocken == null || Constant.DeviceTocken.equals("")) {
-                Constant.DeviceTocken = FirebaseInstanceId.getInstance().getToken();
+            if (Constant.DeviceToken == null || Constant.DeviceToken.equals("")) {
+                Constant.DeviceToken = FirebaseInstanceId.getInstance().getToken();
             }
             // This listener completes later, so it only updates the token for future requests. The
             // body built below uses whatever value is stored at this moment.
@@ -325,21 +325,21 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void onSuccess(InstanceIdResult instanceIdResult) {
 
-                        Constant.DeviceTocken = instanceIdResult.getToken();
-                        Log.e("newToken", Constant.DeviceTocken);
+                        Constant.DeviceToken = instanceIdResult.getToken();
+                        Log.e("newToken", Constant.DeviceToken);
 
                     }
                 });
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            RequestBody app_decive_token = RequestBody.create(MediaType.parse("text/plain"), Constant.DeviceTocken);
-            if (!strLogingtype.equals("isApp")) {
+            RequestBody deviceToken = RequestBody.create(MediaType.parse("text/plain"), Constant.DeviceToken);
+            if (!strLoginType.equals("isApp")) {
                 // In the non-app flow the image travels as a plain-text URL, not a file part.
                 RequestBody urlimage = RequestBody.create(MediaType.parse("text/plain"), str_image_url);
 
                     ApiUtils.getAPIService().requestRegistration2(keyname, email,
-                            mobile, loginType, urlimage, app_decive_token, device_platform4, mytimezone1).enqueue(new Callback<RegistrationDO>() {
+                            mobile, loginType, urlimage, deviceToken, devicePlatform, timeZone).enqueue(new Callback<RegistrationDO>() {
                         @Override
                         public void onResponse(@NonNull Call<RegistrationDO> call, @NonNull final Response<RegistrationDO> response) {
                             utils.dismissProgress();
@@ -357,9 +357,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                                     String keyname = arrayList.get(0).getName();
                                     String email = arrayList.get(0).getEmail();
                                     String keyimage = arrayList.get(0).getKey_image();
-                                    // Despite the variable name, this holds the mobile number and
-                                    // is stored under "MOBILE".
-                                    String strToday_date = arrayList.get(0).getMobile();
+                                    String mobile = arrayList.get(0).getMobile();
                                     String usertype = arrayList.get(0).getLogin_type();
                                     // Each key is blanked before being rewritten, so a null from
                                     // the server cannot leave the previous user's value in place.
@@ -374,7 +372,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                                     utils.setPreference("KEYNAME", keyname);
                                     utils.setPreference("EMAIL", email);
                                     utils.setPreference("KEY_IIMAGE", keyimage);
-                                    utils.setPreference("MOBILE", strToday_date);
+                                    utils.setPreference("MOBILE", mobile);
                                     utils.setPreference("LOGIN_TYPE", usertype);
 
 
@@ -436,10 +434,10 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                     });
 
             } else {
-                    // The app flow sends the password and the multipart image. profile_image1 is
+                    // The app flow sends the password and the multipart image. profileImage is
                     // null if the file part could not be built.
                     ApiUtils.getAPIService().requestRegistration(keyname, email,
-                            password, mobile, loginType, profile_image1, app_decive_token, device_platform4, mytimezone1).enqueue(new Callback<RegistrationDO>() {
+                            password, mobile, loginType, profileImage, deviceToken, devicePlatform, timeZone).enqueue(new Callback<RegistrationDO>() {
                         @Override
                         public void onResponse(@NonNull final Call<RegistrationDO> call, @NonNull final Response<RegistrationDO> response) {
                             utils.dismissProgress();
@@ -454,7 +452,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                                     String keyname = arrayList.get(0).getName();
                                     String email = arrayList.get(0).getEmail();
                                     String keyimage = arrayList.get(0).getKey_image();
-                                    String strToday_date = arrayList.get(0).getMobile();
+                                    String mobile = arrayList.get(0).getMobile();
                                     String usertype = arrayList.get(0).getLogin_type();
                                     // Unlike the other flow, the keys are overwritten directly
                                     // without blanking first.
@@ -462,7 +460,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                                     utils.setPreference("KEYNAME", keyname);
                                     utils.setPreference("EMAIL", email);
                                     utils.setPreference("KEY_IIMAGE", keyimage);
-                                    utils.setPreference("MOBILE", strToday_date);
+                                    utils.setPreference("MOBILE", mobile);
                                     utils.setPreference("LOGIN_TYPE", usertype);
 
 
@@ -539,7 +537,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
             str_image_url = String.valueOf(uri);
             imageChange(str_image_url);
         }
-        if (requestCode == GALlERY_REQUEST_CODE && resultCode == RESULT_OK) {
+        if (requestCode == GALLERY_REQUEST_CODE && resultCode == RESULT_OK) {
             if (data != null) {
                 currentImageMode = "profile";
                 // The selector returns its list under "images". Only index 0 is used, which
@@ -557,7 +555,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
     private void imageChange(String str_image_url) {
         Glide.with(SignupActivity.this)
                 .load(str_image_url)
-                .into(imgporifile);
+                .into(imgProfile);
     }
     /**
      * Back does not pop this screen. It restarts login in a cleared task instead.

@@ -52,7 +52,7 @@ public class SplshActivity extends AppCompatActivity implements PermissionResult
         }
         setContentView(R.layout.activity_splsh);
 
-        setViews();
+        setPermissions();
         init();
 
        // Request the required permissions on API 23+
@@ -61,7 +61,7 @@ public class SplshActivity extends AppCompatActivity implements PermissionResult
             // never-ask results leave the user on this screen.
             permissionUtils.check_permission(permissions,"Please allow all the permissions.",1);
         } else {
-            splsh_start();
+            splashStart();
         }
 
     }
@@ -70,7 +70,7 @@ public class SplshActivity extends AppCompatActivity implements PermissionResult
         utils = new Utils(SplshActivity.this);
     }
 //Compulsory Permission Method
-    private void setViews() {
+    private void setPermissions() {
         permissionUtils=new PermissionUtils(SplshActivity.this);
         // All three must be granted before the splash moves on.
         permissions.add(permission.READ_EXTERNAL_STORAGE);
@@ -78,7 +78,7 @@ public class SplshActivity extends AppCompatActivity implements PermissionResult
         permissions.add(permission.CAMERA);
     }
 
-    private void splsh_start() {
+    private void splashStart() {
             // The total and the interval are both 1000 ms, so this is a one-second delay with an
             // unused tick.
             timer = new CountDownTimer(1000, 1000){
@@ -111,7 +111,7 @@ public class SplshActivity extends AppCompatActivity implements PermissionResult
 
     @Override
     public void PermissionGranted(int request_code) {
-        splsh_start();
+        splashStart();
     }
 
     @Override

@@ -71,8 +71,8 @@ public class SubCategoryListActivity extends AppCompatActivity implements View.O
         utils.startProgress();
         strkey_id = utils.getPreference("login_id");
         strcat_id = HomeAdpter.str_cat_id;
-        Call<RegistrationDO> calldashBoardDataset = ApiUtils.getAPIService().requestSubCategory(strcat_id);
-        calldashBoardDataset.enqueue(new Callback<RegistrationDO>() {
+        Call<RegistrationDO> call = ApiUtils.getAPIService().requestSubCategory(strcat_id);
+        call.enqueue(new Callback<RegistrationDO>() {
             @Override
             public void onResponse(Call<RegistrationDO> call, Response<RegistrationDO> response) {
                 try {
@@ -80,11 +80,11 @@ public class SubCategoryListActivity extends AppCompatActivity implements View.O
                     // throw; the catch dismisses again for the same reason.
                     utils.dismissProgress();
                     String success = response.body().getSuccess();
-                    String Msg = response.body().getMessage();
+                    String msg = response.body().getMessage();
                     // success is a string flag. "0" shows the server message, "1" fills the list,
                     // and any other value changes nothing and shows nothing.
                     if (success.equals("0")) {
-                        utils.Toast(Msg);
+                        utils.Toast(msg);
                     } else if (success.equals("1")) {
                         ArrayList<RegistrationInfo> data = response.body().getPostdata();
                         // A fresh list for each response, so a repeated call replaces rows instead

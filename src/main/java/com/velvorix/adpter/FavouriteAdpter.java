@@ -32,8 +32,8 @@ public class FavouriteAdpter extends RecyclerView.Adapter<FavouriteAdpter.Myview
      * Static and set to true on every image tap; nothing in this class sets it back to false.
      */
     public static boolean flag_favourite;
-    public FavouriteAdpter(FragmentActivity sicardiacSurgery, ArrayList<FavouriteDO> favouriteDOArrayList) {
-        this.context = sicardiacSurgery;
+    public FavouriteAdpter(FragmentActivity activity, ArrayList<FavouriteDO> favouriteDOArrayList) {
+        this.context = activity;
         this.favouriteDOArrayList = favouriteDOArrayList;
         utils = new Utils(context);
     }

@@ -45,7 +45,7 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
      * Holds the row of the latest like or favourite tap. Each response handler sets it back to the
      * row of its own request before writing into that row.
      */
-    public static int intArrayPostion;
+    public static int intArrayPosition;
     HomeCategoryDo homeCategoryDo;
     /**
      * Read by SubCategoryListActivity when it requests subcategories; FavouriteAdpter writes it as
@@ -53,8 +53,8 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
      */
     public static String str_cat_id = "";
 
-    public HomeAdpter(FragmentActivity sicardiacSurgery, ArrayList<HomeCategoryDo> homeCategoryDoArrayList) {
-        this.context = sicardiacSurgery;
+    public HomeAdpter(FragmentActivity activity, ArrayList<HomeCategoryDo> homeCategoryDoArrayList) {
+        this.context = activity;
         this.homeCategoryDoArrayList = homeCategoryDoArrayList;
         utils = new Utils(context);
     }
@@ -100,7 +100,7 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
                 public void onClick(View v) {
                     // i is the position at bind time; the listener keeps it until the holder is
                     // bound again.
-                    intArrayPostion = i;
+                    intArrayPosition = i;
                     String key_id = utils.getPreference("login_id");
                     st_login_id = key_id;
                     // Like and favourite are sent per device using ANDROID_ID, not per login id.
@@ -112,7 +112,7 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
                 @Override
                 public void onClick(View v) {
                     st_login_id = utils.getPreference("login_id");
-                    intArrayPostion = i;
+                    intArrayPosition = i;
                     String deviceUniqueIdentifier = Settings.Secure.getString(FacebookSdk.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
                     callLikeDataset(deviceUniqueIdentifier, catid);
                 }
@@ -134,7 +134,7 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
 
     private void callLikeDataset(String deviceid, String strcat_id) {
         // The row tapped for this request, kept for its reply whatever is tapped meanwhile.
-        final int position = intArrayPostion;
+        final int position = intArrayPosition;
         Call<RegistrationDO> call = ApiUtils.getAPIService().requestlike(deviceid, strcat_id);
         call.enqueue(new Callback<RegistrationDO>() {
             @Override
@@ -142,13 +142,13 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
                 try {
                     utils.dismissProgress();
                     String success = response.body().getSuccess();
-                    String Msg = response.body().getMessage();
+                    String msg = response.body().getMessage();
                     if (success.equals("0")) {
-                        utils.Toast(Msg);
+                        utils.Toast(msg);
                     } else if (success.equals("1")) {
                         ArrayList<RegistrationInfo> data = response.body().getPostdata();
-                        intArrayPostion = position;
-                        // Every returned entry overwrites the same row at intArrayPostion, so with
+                        intArrayPosition = position;
+                        // Every returned entry overwrites the same row at intArrayPosition, so with
                         // several entries the last one wins.
                         for (int i = 0; i < data.size(); i++) {
                             RegistrationInfo registrationInfo = data.get(i);
@@ -173,20 +173,20 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
     }
 
     private void callFavouriteDataset(String deviceid, String strcat_id) {
-        final int position = intArrayPostion;
+        final int position = intArrayPosition;
         Call<RegistrationDO> call = ApiUtils.getAPIService().requestfavourite(deviceid, strcat_id);
         call.enqueue(new Callback<RegistrationDO>() {
             @Override
             public void onResponse(Call<RegistrationDO> call, Response<RegistrationDO> response) {
                 try {
                     String success = response.body().getSuccess();
-                    String Msg = response.body().getMessage();
+                    String msg = response.body().getMessage();
                     if (success.equals("0")) {
-                        utils.Toast(Msg);
+                        utils.Toast(msg);
                     } else if (success.equals("1")) {
                         ArrayList<RegistrationInfo> data = response.body().getPostdata();
-                        intArrayPostion = position;
-                        // As with likes, each entry overwrites the row at intArrayPostion and the
+                        intArrayPosition = position;
+                        // As with likes, each entry overwrites the row at intArrayPosition and the
                         // last one wins.
                         for (int i = 0; i < data.size(); i++) {
                             RegistrationInfo registrationInfo = data.get(i);
@@ -216,10 +216,10 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
      */
     private void dashBoardDataSet_fav(String isFavourite, String countFavourite) {
         homeCategoryDo = new HomeCategoryDo();
-        homeCategoryDo = HomeFragment.homeCategoryDoArrayList.get(intArrayPostion);
+        homeCategoryDo = HomeFragment.homeCategoryDoArrayList.get(intArrayPosition);
         homeCategoryDo.setCatcount_favourite(countFavourite);
         homeCategoryDo.setCatFavourite(isFavourite);
-        HomeFragment.homeCategoryDoArrayList.set(intArrayPostion, homeCategoryDo);
+        HomeFragment.homeCategoryDoArrayList.set(intArrayPosition, homeCategoryDo);
         // Rebinds every row, which redraws icons and counts from the static list.
         notifyDataSetChanged();
     }
@@ -229,10 +229,10 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
      */
     private void dashBoardDataSet_like(String isLike, String countlike) {
         homeCategoryDo = new HomeCategoryDo();
-        homeCategoryDo = HomeFragment.homeCategoryDoArrayList.get(intArrayPostion);
+        homeCategoryDo = HomeFragment.homeCategoryDoArrayList.get(intArrayPosition);
         homeCategoryDo.setCatCount_like(countlike);
         homeCategoryDo.setCatLike(isLike);
-        HomeFragment.homeCategoryDoArrayList.set(intArrayPostion, homeCategoryDo);
+        HomeFragment.homeCategoryDoArrayList.set(intArrayPosition, homeCategoryDo);
         notifyDataSetChanged();
     }
 

@@ -21,17 +21,17 @@ import java.util.ArrayList;
  */
 public class SliderViewPagerAdapter extends PagerAdapter {
     Context context;
-    ArrayList<ImageListDO> imageViewPager;
+    ArrayList<ImageListDO> imageListDOArrayList;
     LayoutInflater inflater;
     public SliderViewPagerAdapter(DescriptionActivity descriptionActivity, ArrayList<ImageListDO> imageListDOArrayList) {
         this.context = descriptionActivity;
-        this.imageViewPager = imageListDOArrayList;
+        this.imageListDOArrayList = imageListDOArrayList;
     }
 
     @Override
     public int getCount() {
         // An empty list gives no pages.
-        return imageViewPager.size();
+        return imageListDOArrayList.size();
     }
 
     @Override
@@ -49,9 +49,9 @@ public class SliderViewPagerAdapter extends PagerAdapter {
         View view = inflater.inflate(R.layout.raw_list_item_slider, container, false);
         ImageView imgDisplay;
         imgDisplay = (ImageView) view.findViewById(R.id.img);
-        ImageListDO imageListDO = imageViewPager.get(position);
+        ImageListDO imageListDO = imageListDOArrayList.get(position);
 
-        if (imageViewPager.get(position).toString()!= null){
+        if (imageListDOArrayList.get(position).toString()!= null){
             // thumbnail(0.5f) shows a half-resolution load first, until the full image arrives.
             Glide.with(context)
                     .load(imageListDO.getSub_cat_image()).thumbnail(0.5f)

@@ -15,8 +15,7 @@ public class KeyAbstract {
     public static final String KEY_POST_DATA = "post_data";
 
     /**
-     * Request field values carry the "key" prefix. Key_DEVICE_ID is spelled differently from its
-     * neighbours and is used as it stands.
+     * Request field values carry the "key" prefix.
      */
     public static final String KEY_ID = "keyid";
     public static final String KEY_NAME = "keyname";
@@ -26,7 +25,7 @@ public class KeyAbstract {
     public static final String KEY_LOGIN_TYPE = "keylogin_type";
     public static final String KEY_IMAGE = "keyimage";
     public static final String KEY_DEVICE_TYPE = "keydevice_type";
-    public static final String Key_DEVICE_ID = "keydevice_id";
+    public static final String KEY_DEVICE_ID = "keydevice_id";
     public static final String KEY_TIME_ZONE = "keytimezone";
     public static final String KEY_OLD_PASSWORD = "keyold_password";
     public static final String KEY_NEW_PASSWORD = "keynew_password";

@@ -30,7 +30,7 @@ public interface RequestAPI {
                                               @Part(KeyAbstract.KEY_MOBILE) RequestBody mobile,
                                               @Part(KeyAbstract.KEY_LOGIN_TYPE) RequestBody login_type,
                                               @Part(KeyAbstract.KEY_IMAGE) RequestBody image,
-                                              @Part(KeyAbstract.Key_DEVICE_ID) RequestBody deviceId,
+                                              @Part(KeyAbstract.KEY_DEVICE_ID) RequestBody deviceId,
                                               @Part(KeyAbstract.KEY_DEVICE_TYPE) RequestBody device_type,
                                               @Part(KeyAbstract.KEY_TIME_ZONE) RequestBody timezone);
 
@@ -63,7 +63,7 @@ public interface RequestAPI {
                                              @Part(KeyAbstract.KEY_MOBILE) RequestBody mobile,
                                              @Part(KeyAbstract.KEY_LOGIN_TYPE) RequestBody loginType,
                                              @Part MultipartBody.Part image,
-                                             @Part(KeyAbstract.Key_DEVICE_ID) RequestBody strDeviceId,
+                                             @Part(KeyAbstract.KEY_DEVICE_ID) RequestBody strDeviceId,
                                              @Part(KeyAbstract.KEY_DEVICE_TYPE) RequestBody strDeviceType,
                                              @Part(KeyAbstract.KEY_TIME_ZONE) RequestBody keytimeZone);
 

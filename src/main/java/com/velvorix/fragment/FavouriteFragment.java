@@ -157,7 +157,7 @@ public class FavouriteFragment extends Fragment {
     /**
      * Must be called only after onCreateView, because utils and the views are set there.
      */
-    public void refreshT() {
+    public void refresh() {
         if (utils.isNetConnected()){
 
             callFavCategoryDataset();

@@ -22,9 +22,9 @@ public class PasswordFragment extends Fragment {
     private View rootview;
     private Utils utils;
     private Context context;
-    private String strLoging_type="";
+    private String strLoginType="";
     private String strLogin_id;
-    private RelativeLayout lyPassword_not_chang;
+    private RelativeLayout lyPassword_not_change;
     private TextView txt_not_change_msg;
     private LinearLayout lyPassword_change;
 
@@ -51,19 +51,19 @@ public class PasswordFragment extends Fragment {
 
     private void setviews() {
 
-        lyPassword_not_chang=(RelativeLayout)rootview. findViewById(R.id.ly_password_not);
+        lyPassword_not_change=(RelativeLayout)rootview. findViewById(R.id.ly_password_not);
         txt_not_change_msg=(TextView)rootview. findViewById(R.id.txt_login_type_password);
         lyPassword_change=(LinearLayout)rootview.findViewById(R.id.ly_get_password);
-        strLoging_type=utils.getPreference("LOGIN_TYPE");
+        strLoginType=utils.getPreference("LOGIN_TYPE");
 
         // Only accounts registered in the app itself can change their password
-        if (!strLoging_type.equals("isApp")){
-            lyPassword_not_chang.setVisibility(View.VISIBLE);
+        if (!strLoginType.equals("isApp")){
+            lyPassword_not_change.setVisibility(View.VISIBLE);
             lyPassword_change.setVisibility(View.GONE);
             // The stored login type is shown exactly as stored, so its spelling reaches the user.
-            txt_not_change_msg.setText("Your Login with "+strLoging_type);
+            txt_not_change_msg.setText("Your Login with "+strLoginType);
         }else {
-            lyPassword_not_chang.setVisibility(View.GONE);
+            lyPassword_not_change.setVisibility(View.GONE);
             lyPassword_change.setVisibility(View.VISIBLE);
         }
     }

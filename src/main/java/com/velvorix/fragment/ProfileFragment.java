@@ -54,16 +54,16 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     private ImageView imgProfile,imgAdd;
     private EditText edt_name,edt_mobile,edt_oldpassword,edt_new_password,edt_confirm_password;
     private TextView txt_email,txt_change_password,txt_change_profile,txt_not_change_msg;
-    private RelativeLayout lyPassword,lyPassword_not_chang;
+    private RelativeLayout lyPassword,lyPassword_not_change;
     private LinearLayout lyPassword_change, lyProfile,ly_save_profile,ly_update_pass_btn;
     private String str_id="";
     private String str_name="";
     private String str_mobile="";
     private String str_img="";
-    private String strLoging_type="";
+    private String strLoginType="";
     private String str_old_password="";
     private String str_new_password="";
-    private String str_confim_password="";
+    private String str_confirm_password="";
     private Utils utils;
     private Context context;
     /**
@@ -76,7 +76,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
      * The two request codes let onActivityResult tell a gallery pick from a camera shot. They must
      * stay distinct.
      */
-    private int GALlERY_REQUEST_CODE =100;
+    private int GALLERY_REQUEST_CODE =100;
     private int CAMERA_REQUEST_CODE =200;
 
     @Override
@@ -97,8 +97,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             utils.Toast("Network Error");
         }
         // Any value other than "isApp", including an empty preference, hides the image picker.
-        strLoging_type = utils.getPreference("LOGIN_TYPE");
-        if(!strLoging_type.equals("isApp"))
+        strLoginType = utils.getPreference("LOGIN_TYPE");
+        if(!strLoginType.equals("isApp"))
         {
             imgAdd.setVisibility(View.GONE);
         }
@@ -125,19 +125,19 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                     String msg = response.body().getMessage();
                     if(success.equals("1"))
                     {
-                        ArrayList<RegistrationInfo> homecategory=response.body().getPostdata();
+                        ArrayList<RegistrationInfo> postdata=response.body().getPostdata();
                         // Each entry overwrites the fields and the views, so the last entry is
                         // what stays shown. An empty list leaves the views untouched.
-                        for(int i=0;i<homecategory.size();i++)
+                        for(int i=0;i<postdata.size();i++)
                         {
                             HomeCategoryDo homeCategoryDo=new HomeCategoryDo();
-                            RegistrationInfo registrationInfo=homecategory.get(i);
+                            RegistrationInfo registrationInfo=postdata.get(i);
                             String keyid=registrationInfo.getKey_id();
                             String key_name=registrationInfo.getName();
                             String key_mobile=registrationInfo.getMobile();
                             String key_email=registrationInfo.getEmail();
-                            String key_oqimge=registrationInfo.getKey_image();
-                            str_img=key_oqimge;
+                            String key_image=registrationInfo.getKey_image();
+                            str_img=key_image;
                             str_mobile=key_mobile;
                             str_name=key_name;
                             LoadData(keyid,str_name,str_mobile,key_email,str_img);
@@ -184,7 +184,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         txt_change_password=(TextView)rootview. findViewById(R.id.txt_change_password);
         txt_change_profile=(TextView)rootview.findViewById(R.id.txt_change_profile);
         lyPassword=(RelativeLayout) rootview.findViewById(R.id.ly_password_profile);
-        lyPassword_not_chang=(RelativeLayout) rootview.findViewById(R.id.ly_password_not);
+        lyPassword_not_change=(RelativeLayout) rootview.findViewById(R.id.ly_password_not);
         txt_not_change_msg=(TextView) rootview.findViewById(R.id.txt_login_type_password);
         lyPassword_change=(LinearLayout) rootview.findViewById(R.id.ly_get_password);
         lyProfile=(LinearLayout) rootview.findViewById(R.id.ly_profile_data);
@@ -210,7 +210,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         switch (view.getId())
         {
             case R.id.img_add_profile:
-                if(!strLoging_type.equals("isApp"))
+                if(!strLoginType.equals("isApp"))
                 {
                     utils.dialogToastRequired("Profile Image Can't Change");
                 }
@@ -235,16 +235,16 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
                 // Logins other than "isApp" get a message naming the login type instead of the
                 // password fields.
-                if(!strLoging_type.equals("isApp"))
+                if(!strLoginType.equals("isApp"))
                 {
-                    lyPassword_not_chang.setVisibility(View.VISIBLE);
+                    lyPassword_not_change.setVisibility(View.VISIBLE);
                     lyPassword_change.setVisibility(View.GONE);
-                    String str="Your Login with "+  strLoging_type;
+                    String str="Your Login with "+  strLoginType;
                     txt_not_change_msg.setText(str);
                 }
                 else
                 {
-                    lyPassword_not_chang.setVisibility(View.GONE);
+                    lyPassword_not_change.setVisibility(View.GONE);
                     lyPassword_change.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -273,7 +273,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 } else {
                     // After validation passes, non-"isApp" logins fall through with no request and
                     // no message.
-                    if(strLoging_type.equals("isApp"))
+                    if(strLoginType.equals("isApp"))
                     {
                         callUpdateProfileDataSet(str_name,str_mobile);
                     }
@@ -283,7 +283,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             case R.id.ly_update_pass_btn:
                 str_new_password =edt_new_password.getText().toString();
                 str_old_password=edt_oldpassword.getText().toString();
-                str_confim_password=edt_confirm_password.getText().toString();
+                str_confirm_password=edt_confirm_password.getText().toString();
 
                 if (str_old_password.equals(""))
                 {
@@ -294,12 +294,12 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
                     utils.dialogToastRequired("Required New Password");
                 }
-                else if (str_confim_password.equals("")) {
+                else if (str_confirm_password.equals("")) {
 
                     utils.dialogToastRequired("Required Confirm Password");
                 } else {
                     // Exact, case-sensitive match. Both values must be non-empty by this point.
-                    if(str_new_password.equals(str_confim_password))
+                    if(str_new_password.equals(str_confirm_password))
                     {
                         callPasswordDataSet(str_old_password,str_new_password);
                     }
@@ -345,7 +345,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                     //set limit on number of images that can be selected
                     intent.putExtra("limit", 1);
                     if(action.equals("profile")) {
-                        startActivityForResult(intent, GALlERY_REQUEST_CODE);
+                        startActivityForResult(intent, GALLERY_REQUEST_CODE);
                     }
                 } else if (options[item].equals("Cancel")) {
                     dialog.dismiss();
@@ -370,7 +370,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
         // The data null check guards the "images" extra. The camera branch above needs no such
         // check.
-        if (requestCode == GALlERY_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == GALLERY_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             currentImageMode = "profile";
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
             str_img = String.valueOf(Uri.parse("file://" + images.get(0).path));
@@ -400,15 +400,15 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         RequestBody b_id = RequestBody.create(MediaType.parse("text/plain"), str_id);
         RequestBody b_name = RequestBody.create(MediaType.parse("text/plain"), name);
         RequestBody b_mobile = RequestBody.create(MediaType.parse("text/plain"), mobile);
-        RequestBody b_type = RequestBody.create(MediaType.parse("text/plain"), strLoging_type);
+        RequestBody b_type = RequestBody.create(MediaType.parse("text/plain"), strLoginType);
 
         try {
             String path = str_img.substring(7);
             File file_profile = new File(path);
             // A picture that is not a file here (the server's URL when none was picked) sends no part.
             if (!file_profile.isFile()) throw new java.io.FileNotFoundException(str_img);
-            RequestBody reqFile_paoflie = RequestBody.create(MediaType.parse("image/*"), file_profile);
-            body_profile_Image = MultipartBody.Part.createFormData("keyimage", file_profile.getName(), reqFile_paoflie);
+            RequestBody reqFile_profile = RequestBody.create(MediaType.parse("image/*"), file_profile);
+            body_profile_Image = MultipartBody.Part.createFormData("keyimage", file_profile.getName(), reqFile_profile);
 
         }
         catch (Exception ex) {
@@ -428,11 +428,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                     String msg = response.body().getMessage();
                     if(success.equals("1"))
                     {
-                        ArrayList<RegistrationInfo> homecategory=new ArrayList<>();
-                        homecategory=response.body().getPostdata();
+                        ArrayList<RegistrationInfo> postdata=new ArrayList<>();
+                        postdata=response.body().getPostdata();
                         // Only the first entry is used. An empty list throws into the catch, which
                         // tells the user.
-                        RegistrationInfo registrationInfo=homecategory.get(0);
+                        RegistrationInfo registrationInfo=postdata.get(0);
                         String key_name=registrationInfo.getName();
                         String key_image=registrationInfo.getKey_image();
                         String key_mobile=registrationInfo.getMobile();

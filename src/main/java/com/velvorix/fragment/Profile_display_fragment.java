@@ -78,19 +78,19 @@ public class Profile_display_fragment extends Fragment implements View.OnClickLi
                     String msg = response.body().getMessage();
                     if(success.equals("1"))
                     {
-                        ArrayList<RegistrationInfo> homecategory=response.body().getPostdata();
+                        ArrayList<RegistrationInfo> postdata=response.body().getPostdata();
                         // Every entry rewrites the views, so the last entry is what remains shown.
-                        for(int i=0;i<homecategory.size();i++)
+                        for(int i=0;i<postdata.size();i++)
                         {
                             HomeCategoryDo homeCategoryDo=new HomeCategoryDo();
-                            RegistrationInfo registrationInfo=homecategory.get(i);
+                            RegistrationInfo registrationInfo=postdata.get(i);
 
                             String keyid=registrationInfo.getKey_id();
                             String key_name=registrationInfo.getName();
                             String key_mobile=registrationInfo.getMobile();
                             String key_email=registrationInfo.getEmail();
-                            String key_oqimge=registrationInfo.getKey_image();
-                            str_img=key_oqimge;
+                            String key_image=registrationInfo.getKey_image();
+                            str_img=key_image;
                             str_mobile=key_mobile;
                             str_name=key_name;
                             LoadData(keyid,str_name,str_mobile,key_email,str_img);
@@ -145,10 +145,10 @@ public class Profile_display_fragment extends Fragment implements View.OnClickLi
         switch (view.getId())
         {
             case R.id.img_add_profile:
-                String strLoging_type = utils.getPreference("LOGIN_TYPE");
+                String strLoginType = utils.getPreference("LOGIN_TYPE");
                 // Non-"isApp" logins get a message. For "isApp", the tap does nothing on this
                 // screen.
-                if(!strLoging_type.equals("isApp"))
+                if(!strLoginType.equals("isApp"))
                 {
                     utils.dialogToastRequired("Profile Image Can't Change");
                 }

@@ -12,7 +12,7 @@ public class Constant {
      * Not final and starts empty; any code can overwrite it, and every reader sees the latest
      * value.
      */
-    public static String DeviceTocken = "";
+    public static String DeviceToken = "";
     public static final String PREF_LOGIN_ID = "login_id";
     /**
      * Null until some code assigns it, as are strMainCat and strSubCat.

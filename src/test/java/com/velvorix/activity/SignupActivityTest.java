@@ -84,7 +84,7 @@ public class SignupActivityTest {
         assertEquals("Password and confirm password not match", signUp());
 
         type(R.id.edtComfirmPassword4register, "pw1");
-        Constant.DeviceTocken = null;
+        Constant.DeviceToken = null;
         signUp();
         waitFor(() -> "Registered successfully".equals(dialogMessage()));
         String picture = new Utils(signup).getPreference("KEY_IIMAGE");
