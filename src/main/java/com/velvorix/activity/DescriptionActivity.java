@@ -35,10 +35,10 @@ public class DescriptionActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void setviews() {
-        img_back = (ImageView) findViewById(R.id.img_description_back);
-        txt_title = (TextView) findViewById(R.id.txt_description_title);
-        txt_description = (TextView) findViewById(R.id.txt_description);
-        viewPager = (ViewPager) findViewById(R.id.viewpager_description);
+        img_back = findViewById(R.id.img_description_back);
+        txt_title = findViewById(R.id.txt_description_title);
+        txt_description = findViewById(R.id.txt_description);
+        viewPager = findViewById(R.id.viewpager_description);
         img_back.setOnClickListener(this);
     }
 

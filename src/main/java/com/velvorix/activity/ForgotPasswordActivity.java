@@ -36,8 +36,8 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
 
     private void setviews() {
         utils = new Utils(this);
-        edt_email = (EditText) findViewById(R.id.edtEmail4forgot);
-        btnSend = (Button) findViewById(R.id.btnSend4forgot);
+        edt_email = findViewById(R.id.edtEmail4forgot);
+        btnSend = findViewById(R.id.btnSend4forgot);
         btnSend.setOnClickListener(this);
     }
 

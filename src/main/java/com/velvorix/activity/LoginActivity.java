@@ -103,14 +103,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void setviews() {
         utils = new Utils(this);
-        lygmail_login = (LinearLayout) findViewById(R.id.layGoogleLogin);
-        lyfb_login = (LinearLayout) findViewById(R.id.layFbLogin);
-        lysignup = (LinearLayout) findViewById(R.id.laySignUp);
+        lygmail_login = findViewById(R.id.layGoogleLogin);
+        lyfb_login = findViewById(R.id.layFbLogin);
+        lysignup = findViewById(R.id.laySignUp);
 
-        edt_username = (EditText) findViewById(R.id.edtUserName);
-        edt_password = (EditText) findViewById(R.id.edtPassword);
-        btnLogin = (Button) findViewById(R.id.btnLogin);
-        btnforgot = (Button) findViewById(R.id.btnForgotPassword4Login);
+        edt_username = findViewById(R.id.edtUserName);
+        edt_password = findViewById(R.id.edtPassword);
+        btnLogin = findViewById(R.id.btnLogin);
+        btnforgot = findViewById(R.id.btnForgotPassword4Login);
             lygmail_login.setOnClickListener(this);
             lyfb_login.setOnClickListener(this);
             lysignup.setOnClickListener(this);
@@ -391,8 +391,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
 
-        LinearLayout ly_ok = (LinearLayout) dialog.findViewById(R.id.ly_dialog_forgot_ok_btn);
-        TextView txt_message = (TextView)dialog.findViewById(R.id.txt_dialog_forgot_password);
+        LinearLayout ly_ok = dialog.findViewById(R.id.ly_dialog_forgot_ok_btn);
+        TextView txt_message = dialog.findViewById(R.id.txt_dialog_forgot_password);
         txt_message.setText(strMessage);
         ly_ok.setOnClickListener(new View.OnClickListener() {
             @Override

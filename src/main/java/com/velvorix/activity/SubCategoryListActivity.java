@@ -134,14 +134,14 @@ public class SubCategoryListActivity extends AppCompatActivity implements View.O
 
     private void setviews() {
         utils = new Utils(SubCategoryListActivity.this);
-        recy_subcat = (RecyclerView) findViewById(R.id.recy_sub_cat);
+        recy_subcat = findViewById(R.id.recy_sub_cat);
         recy_subcat.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         // Allowed because the RecyclerView's own size does not depend on how many rows the adapter
         // holds.
         recy_subcat.setHasFixedSize(true);
-        lynoitem = (RelativeLayout) findViewById(R.id.ly_no_item_subcat);
-        txt_title = (TextView) findViewById(R.id.txt_category_title);
-        img_back = (ImageView) findViewById(R.id.img_sub_cat_back);
+        lynoitem = findViewById(R.id.ly_no_item_subcat);
+        txt_title = findViewById(R.id.txt_category_title);
+        img_back = findViewById(R.id.img_sub_cat_back);
         img_back.setOnClickListener(this);
     }
 

@@ -87,8 +87,8 @@ public class FavouriteAdpter extends RecyclerView.Adapter<FavouriteAdpter.Myview
         private TextView txt_catName;
         public MyviewHolder(@NonNull View itemView) {
             super(itemView);
-            img_category = (ImageView)itemView.findViewById(R.id.img_fav_category);
-            txt_catName=(TextView)itemView.findViewById(R.id.txt_row_fav_cat_name);
+            img_category = itemView.findViewById(R.id.img_fav_category);
+            txt_catName=itemView.findViewById(R.id.txt_row_fav_cat_name);
         }
     }
 }

@@ -251,15 +251,15 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            img_category = (ImageView) itemView.findViewById(R.id.img_category);
-            img_fav = (ImageView) itemView.findViewById(R.id.img_row_fav);
-            img_like = (ImageView) itemView.findViewById(R.id.img_row_like);
-            lyfav = (LinearLayout) itemView.findViewById(R.id.ly_row_fav);
-            lylike = (LinearLayout) itemView.findViewById(R.id.ly_row_like);
+            img_category = itemView.findViewById(R.id.img_category);
+            img_fav = itemView.findViewById(R.id.img_row_fav);
+            img_like = itemView.findViewById(R.id.img_row_like);
+            lyfav = itemView.findViewById(R.id.ly_row_fav);
+            lylike = itemView.findViewById(R.id.ly_row_like);
             // The like count is shown in txt_row_fav and the favourite count in txt_row_count.
-            txtCountLike = (TextView) itemView.findViewById(R.id.txt_row_fav);
-            txtCountfav = (TextView) itemView.findViewById(R.id.txt_row_count);
-            txtCatName = (TextView) itemView.findViewById(R.id.txt_row_cat_name);
+            txtCountLike = itemView.findViewById(R.id.txt_row_fav);
+            txtCountfav = itemView.findViewById(R.id.txt_row_count);
+            txtCatName = itemView.findViewById(R.id.txt_row_cat_name);
         }
     }
 }

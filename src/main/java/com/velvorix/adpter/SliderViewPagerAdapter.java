@@ -48,7 +48,7 @@ public class SliderViewPagerAdapter extends PagerAdapter {
         // would add it twice.
         View view = inflater.inflate(R.layout.raw_list_item_slider, container, false);
         ImageView imgDisplay;
-        imgDisplay = (ImageView) view.findViewById(R.id.img);
+        imgDisplay = view.findViewById(R.id.img);
         ImageListDO imageListDO = imageListDOArrayList.get(position);
 
         if (imageListDOArrayList.get(position).toString()!= null){
@@ -57,7 +57,7 @@ public class SliderViewPagerAdapter extends PagerAdapter {
                     .load(imageListDO.getSub_cat_image()).thumbnail(0.5f)
                     .into(imgDisplay);
         }
-        ((ViewPager) container).addView(view);
+        container.addView(view);
 
         // The page view is itself the key object that ViewPager passes back to isViewFromObject
         // and destroyItem.

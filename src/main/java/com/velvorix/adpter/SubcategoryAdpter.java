@@ -77,8 +77,8 @@ public class SubcategoryAdpter extends RecyclerView.Adapter<SubcategoryAdpter.My
 
         public Myviewholder(@NonNull View itemView) {
             super(itemView);
-            lycatname = (LinearLayout)itemView.findViewById(R.id.lySubcatename);
-            txt_name = (TextView)itemView.findViewById(R.id.txt_sub_cat_name);
+            lycatname = itemView.findViewById(R.id.lySubcatename);
+            txt_name = itemView.findViewById(R.id.txt_sub_cat_name);
         }
     }
 }

@@ -144,11 +144,11 @@ public class FavouriteFragment extends Fragment {
     private void setviews() {
 
         utils=new Utils(getActivity());
-        ly_no_item=(RelativeLayout)rootview.findViewById(R.id.ly_not_item_fav);
-        txt_no_item=(TextView)rootview.findViewById(R.id.txt_no_item_msg);
+        ly_no_item=rootview.findViewById(R.id.ly_not_item_fav);
+        txt_no_item=rootview.findViewById(R.id.txt_no_item_msg);
         ly_no_item.setVisibility(View.GONE);
 
-        rech_fav=(RecyclerView)rootview.findViewById(R.id.rey_fav_main);
+        rech_fav=rootview.findViewById(R.id.rey_fav_main);
         rech_fav.setLayoutManager(new LinearLayoutManager(getActivity()));
         rech_fav.setHasFixedSize(true);
     }

@@ -66,7 +66,7 @@ public class HomeFragment extends Fragment {
     private void setviews() {
         utils=new Utils(getActivity());
 
-        rech_home=(RecyclerView)rootview.findViewById(R.id.rey_home_main);
+        rech_home=rootview.findViewById(R.id.rey_home_main);
         rech_home.setLayoutManager(new LinearLayoutManager(getActivity()));
         rech_home.setHasFixedSize(true);
     }

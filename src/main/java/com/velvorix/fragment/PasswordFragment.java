@@ -51,9 +51,9 @@ public class PasswordFragment extends Fragment {
 
     private void setviews() {
 
-        lyPassword_not_change=(RelativeLayout)rootview. findViewById(R.id.ly_password_not);
-        txt_not_change_msg=(TextView)rootview. findViewById(R.id.txt_login_type_password);
-        lyPassword_change=(LinearLayout)rootview.findViewById(R.id.ly_get_password);
+        lyPassword_not_change=rootview. findViewById(R.id.ly_password_not);
+        txt_not_change_msg=rootview. findViewById(R.id.txt_login_type_password);
+        lyPassword_change=rootview.findViewById(R.id.ly_get_password);
         strLoginType=utils.getPreference("LOGIN_TYPE");
 
         // Only accounts registered in the app itself can change their password

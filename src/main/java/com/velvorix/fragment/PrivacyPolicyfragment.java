@@ -48,7 +48,7 @@ public class PrivacyPolicyfragment extends Fragment {
 
     private void setviews() {
         utils=new Utils(context);
-        web_privacy=(WebView)rootview.findViewById(R.id.web_privacypolicy);
+        web_privacy=rootview.findViewById(R.id.web_privacypolicy);
     }
 
 }

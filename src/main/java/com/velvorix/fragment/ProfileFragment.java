@@ -173,23 +173,23 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
     private void setviews() {
         utils=new Utils(getActivity());
-        imgProfile =(ImageView) rootview.findViewById(R.id.img_profile);
-        imgAdd =(ImageView) rootview.findViewById(R.id.img_add_profile);
-        edt_name=(EditText) rootview.findViewById(R.id.edt_profile_name);
-        edt_mobile=(EditText) rootview.findViewById(R.id.edt_profile_mobile);
-        edt_oldpassword=(EditText) rootview.findViewById(R.id.edt_old_password);
-        edt_new_password=(EditText) rootview.findViewById(R.id.edt_new_password);
-        edt_confirm_password=(EditText) rootview.findViewById(R.id.edt_cofirm_new_password);
-        txt_email=(TextView) rootview.findViewById(R.id.txt_profile_email);
-        txt_change_password=(TextView)rootview. findViewById(R.id.txt_change_password);
-        txt_change_profile=(TextView)rootview.findViewById(R.id.txt_change_profile);
-        lyPassword=(RelativeLayout) rootview.findViewById(R.id.ly_password_profile);
-        lyPassword_not_change=(RelativeLayout) rootview.findViewById(R.id.ly_password_not);
-        txt_not_change_msg=(TextView) rootview.findViewById(R.id.txt_login_type_password);
-        lyPassword_change=(LinearLayout) rootview.findViewById(R.id.ly_get_password);
-        lyProfile=(LinearLayout) rootview.findViewById(R.id.ly_profile_data);
-        ly_save_profile=(LinearLayout) rootview.findViewById(R.id.ly_save_profile);
-        ly_update_pass_btn=(LinearLayout) rootview.findViewById(R.id.ly_update_pass_btn);
+        imgProfile =rootview.findViewById(R.id.img_profile);
+        imgAdd =rootview.findViewById(R.id.img_add_profile);
+        edt_name=rootview.findViewById(R.id.edt_profile_name);
+        edt_mobile=rootview.findViewById(R.id.edt_profile_mobile);
+        edt_oldpassword=rootview.findViewById(R.id.edt_old_password);
+        edt_new_password=rootview.findViewById(R.id.edt_new_password);
+        edt_confirm_password=rootview.findViewById(R.id.edt_cofirm_new_password);
+        txt_email=rootview.findViewById(R.id.txt_profile_email);
+        txt_change_password=rootview. findViewById(R.id.txt_change_password);
+        txt_change_profile=rootview.findViewById(R.id.txt_change_profile);
+        lyPassword=rootview.findViewById(R.id.ly_password_profile);
+        lyPassword_not_change=rootview.findViewById(R.id.ly_password_not);
+        txt_not_change_msg=rootview.findViewById(R.id.txt_login_type_password);
+        lyPassword_change=rootview.findViewById(R.id.ly_get_password);
+        lyProfile=rootview.findViewById(R.id.ly_profile_data);
+        ly_save_profile=rootview.findViewById(R.id.ly_save_profile);
+        ly_update_pass_btn=rootview.findViewById(R.id.ly_update_pass_btn);
 
         // The screen opens in profile mode. The password panel and the "back to profile" link stay
         // hidden until the change-password link is tapped.

@@ -131,11 +131,11 @@ public class Profile_display_fragment extends Fragment implements View.OnClickLi
 
     private void setviews() {
         utils=new Utils(getActivity());
-        imgProfile =(ImageView) rootview.findViewById(R.id.img_profile);
-        imgAdd =(ImageView) rootview.findViewById(R.id.img_add_profile);
-        edt_name=(EditText) rootview.findViewById(R.id.edt_profile_name);
-        edt_mobile=(EditText) rootview.findViewById(R.id.edt_profile_mobile);
-        txt_email=(TextView) rootview.findViewById(R.id.txt_profile_email);
+        imgProfile =rootview.findViewById(R.id.img_profile);
+        imgAdd =rootview.findViewById(R.id.img_add_profile);
+        edt_name=rootview.findViewById(R.id.edt_profile_name);
+        edt_mobile=rootview.findViewById(R.id.edt_profile_mobile);
+        txt_email=rootview.findViewById(R.id.txt_profile_email);
         imgAdd.setOnClickListener(this);
     }
 
