@@ -297,9 +297,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                     if (strSuccess.equals("1")) {
 
-                        ArrayList<RegistrationInfo> temp;
-
-                        temp = response.body().getPostdata();
+                        ArrayList<RegistrationInfo> temp = response.body().getPostdata();
 
                         RegistrationInfo data = temp.get(0);
                         String key_id = data.getKey_id();

@@ -290,9 +290,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
             // Only the app flow uploads a file; the other flow sends the URL as text further down.
             if (strLoginType.equals("isApp")) {
                 try {
-                    String path = null;
-                    path = str_image_url;
-                    path = path.substring(7);
+                    String path = str_image_url.substring(7);
                     File file = new File(path);
                     // Sent under the part name "keyimage". If building the part throws, it stays
                     // null and the request is still sent.
@@ -350,8 +348,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                                 String strCode = response.body().getSuccess();
                                 String strMsg = response.body().getMessage();
                                 if(strCode.equals("1")){
-                                    ArrayList<RegistrationInfo> arrayList = new ArrayList<> ();
-                                    arrayList = response.body().getPostdata();
+                                    ArrayList<RegistrationInfo> arrayList = response.body().getPostdata();
                                     // Only the first record of postdata is used.
                                     String key_id = arrayList.get(0).getKey_id();
                                     String keyname = arrayList.get(0).getName();
@@ -446,8 +443,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                                 String strCode = response.body().getSuccess();
                                 String strMsg = response.body().getMessage();
                                 if(strCode.equals("1")){
-                                    ArrayList<RegistrationInfo> arrayList = new ArrayList<> ();
-                                    arrayList = response.body().getPostdata();
+                                    ArrayList<RegistrationInfo> arrayList = response.body().getPostdata();
                                     String key_id = arrayList.get(0).getKey_id();
                                     String keyname = arrayList.get(0).getName();
                                     String email = arrayList.get(0).getEmail();

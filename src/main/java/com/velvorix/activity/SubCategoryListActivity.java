@@ -156,8 +156,7 @@ public class SubCategoryListActivity extends AppCompatActivity implements View.O
 
     // Returns to the dashboard as the root of a fresh task
     private void callBackActivity() {
-        Intent intent;
-        intent = new Intent(context, DashboardActivity.class);
+        Intent intent = new Intent(context, DashboardActivity.class);
         // CLEAR_TASK finishes this activity and everything under it in the task, so back from the
         // dashboard leaves the app instead of returning here.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -215,7 +215,6 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
      * fetched is changed in place and stored back at the same index.
      */
     private void dashBoardDataSet_fav(String isFavourite, String countFavourite) {
-        homeCategoryDo = new HomeCategoryDo();
         homeCategoryDo = HomeFragment.homeCategoryDoArrayList.get(intArrayPosition);
         homeCategoryDo.setCatcount_favourite(countFavourite);
         homeCategoryDo.setCatFavourite(isFavourite);
@@ -228,7 +227,6 @@ public class HomeAdpter extends RecyclerView.Adapter<HomeAdpter.MyViewHolder> {
      * Same as the favourite update, but for the like flag and like count.
      */
     private void dashBoardDataSet_like(String isLike, String countlike) {
-        homeCategoryDo = new HomeCategoryDo();
         homeCategoryDo = HomeFragment.homeCategoryDoArrayList.get(intArrayPosition);
         homeCategoryDo.setCatCount_like(countlike);
         homeCategoryDo.setCatLike(isLike);

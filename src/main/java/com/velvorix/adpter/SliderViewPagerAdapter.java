@@ -47,8 +47,7 @@ public class SliderViewPagerAdapter extends PagerAdapter {
         // attachToRoot is false because addView below attaches the page; attaching here as well
         // would add it twice.
         View view = inflater.inflate(R.layout.raw_list_item_slider, container, false);
-        ImageView imgDisplay;
-        imgDisplay = view.findViewById(R.id.img);
+        ImageView imgDisplay = view.findViewById(R.id.img);
         ImageListDO imageListDO = imageListDOArrayList.get(position);
 
         if (imageListDOArrayList.get(position).toString()!= null){

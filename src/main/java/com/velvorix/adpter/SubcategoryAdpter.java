@@ -46,7 +46,6 @@ public class SubcategoryAdpter extends RecyclerView.Adapter<SubcategoryAdpter.My
             // final so the click listener keeps this row's object; a recycled holder gets a new
             // listener when it is bound again.
             final SubCategoryDO subCategoryDO = subCategoryDOArrayList.get(i);
-            subCategoryDO.getSubcatid();
             final String cat_name = subCategoryDO.getSubcatName();
             myviewholder.txt_name.setText(cat_name);
             myviewholder.lycatname.setOnClickListener(new View.OnClickListener() {

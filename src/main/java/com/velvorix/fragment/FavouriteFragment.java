@@ -62,7 +62,6 @@ public class FavouriteFragment extends Fragment {
 
     private void callFavCategoryDataset() {
         utils.startProgress();
-        utils.getPreference("login_id");
 
         // The device's ANDROID_ID, not a stored login id, is what goes out as the key id.
         String aid= Settings.Secure.getString(FacebookSdk.getApplicationContext().getContentResolver(),

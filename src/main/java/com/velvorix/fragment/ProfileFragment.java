@@ -24,7 +24,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.velvorix.R;
 import com.velvorix.api.ApiUtils;
-import com.velvorix.model.HomeCategoryDo;
 import com.velvorix.model.RegistrationDO;
 import com.velvorix.model.RegistrationInfo;
 import com.velvorix.utils.Utils;
@@ -130,7 +129,6 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                         // what stays shown. An empty list leaves the views untouched.
                         for(int i=0;i<postdata.size();i++)
                         {
-                            HomeCategoryDo homeCategoryDo=new HomeCategoryDo();
                             RegistrationInfo registrationInfo=postdata.get(i);
                             String keyid=registrationInfo.getKey_id();
                             String key_name=registrationInfo.getName();
@@ -428,8 +426,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                     String msg = response.body().getMessage();
                     if(success.equals("1"))
                     {
-                        ArrayList<RegistrationInfo> postdata=new ArrayList<>();
-                        postdata=response.body().getPostdata();
+                        ArrayList<RegistrationInfo> postdata=response.body().getPostdata();
                         // Only the first entry is used. An empty list throws into the catch, which
                         // tells the user.
                         RegistrationInfo registrationInfo=postdata.get(0);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.velvorix.R;
 import com.velvorix.api.ApiUtils;
-import com.velvorix.model.HomeCategoryDo;
 import com.velvorix.model.RegistrationDO;
 import com.velvorix.model.RegistrationInfo;
 import com.velvorix.utils.Utils;
@@ -82,7 +81,6 @@ public class Profile_display_fragment extends Fragment implements View.OnClickLi
                         // Every entry rewrites the views, so the last entry is what remains shown.
                         for(int i=0;i<postdata.size();i++)
                         {
-                            HomeCategoryDo homeCategoryDo=new HomeCategoryDo();
                             RegistrationInfo registrationInfo=postdata.get(i);
 
                             String keyid=registrationInfo.getKey_id();
