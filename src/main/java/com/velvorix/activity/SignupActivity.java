@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.velvorix.R;
 import com.velvorix.api.ApiUtils;
+import com.velvorix.api.KeyAbstract;
 import com.velvorix.model.RegistrationDO;
 import com.velvorix.model.RegistrationInfo;
 import com.velvorix.utils.Constant;
@@ -294,7 +295,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                     File file = new File(path);
                     // Sent under the part name "keyimage". If building the part throws, it stays
                     // null and the request is still sent.
-                    profileImage = MultipartBody.Part.createFormData("keyimage", file.getName(),
+                    profileImage = MultipartBody.Part.createFormData(KeyAbstract.KEY_IMAGE, file.getName(),
                             RequestBody.create(MediaType.parse("image/*"), file));
                     ;
                 } catch (Exception e) {

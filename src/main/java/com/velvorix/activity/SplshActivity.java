@@ -129,8 +129,8 @@ public class SplshActivity extends AppCompatActivity implements PermissionResult
 
     /**
      * Logs the Base64 SHA-1 digest of each signing certificate and returns the last one. It
-     * returns null if the package lookup or the digest fails. Flag 0 is Base64.DEFAULT, which ends
-     * the string with a line break.
+     * returns null if the package lookup or the digest fails. Base64.DEFAULT ends the string with a
+     * line break.
      */
     public static String printKeyHash(Activity context) {
         String key = null;
@@ -145,7 +145,7 @@ public class SplshActivity extends AppCompatActivity implements PermissionResult
             for (Signature signature : packageInfo.signatures) {
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA");
                 messageDigest.update(signature.toByteArray());
-                key = new String(Base64.encode(messageDigest.digest(), 0));
+                key = new String(Base64.encode(messageDigest.digest(), Base64.DEFAULT));
 
                 Log.e("Key Hash====", key);
             }

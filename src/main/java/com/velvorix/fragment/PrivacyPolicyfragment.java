@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.velvorix.R;
+import com.velvorix.api.ApiUtils;
 import com.velvorix.api.RetrofitClient;
 import com.velvorix.utils.Utils;
 
@@ -41,9 +42,9 @@ public class PrivacyPolicyfragment extends Fragment {
     }
 
     private void loadPrivacyPolicy() {
-        // Uses the same host as ApiUtils.BASE_URL, but the address is written out separately here;
-        // the base-URL setting of RetrofitClient replaces it, as it does for every request.
-        web_privacy.loadUrl(RetrofitClient.baseUrl("https://backend.example/app/") + "privacy_policy.php");
+        // The base-URL setting of RetrofitClient replaces ApiUtils.BASE_URL, as it does for every
+        // request.
+        web_privacy.loadUrl(RetrofitClient.baseUrl(ApiUtils.BASE_URL) + "privacy_policy.php");
     }
 
     private void setviews() {

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.velvorix.R;
 import com.velvorix.api.ApiUtils;
+import com.velvorix.api.KeyAbstract;
 import com.velvorix.model.RegistrationDO;
 import com.velvorix.model.RegistrationInfo;
 import com.velvorix.utils.Utils;
@@ -406,7 +407,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             // A picture that is not a file here (the server's URL when none was picked) sends no part.
             if (!file_profile.isFile()) throw new java.io.FileNotFoundException(str_img);
             RequestBody reqFile_profile = RequestBody.create(MediaType.parse("image/*"), file_profile);
-            body_profile_Image = MultipartBody.Part.createFormData("keyimage", file_profile.getName(), reqFile_profile);
+            body_profile_Image = MultipartBody.Part.createFormData(KeyAbstract.KEY_IMAGE, file_profile.getName(), reqFile_profile);
 
         }
         catch (Exception ex) {

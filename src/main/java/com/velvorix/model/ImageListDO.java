@@ -1,5 +1,6 @@
 package com.velvorix.model;
 
+import com.velvorix.api.KeyAbstract;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -9,7 +10,7 @@ public class ImageListDO {
      * Gson fills this from the JSON key "keysub_cat_image", not from the field name.
      */
     @Expose
-    @SerializedName("keysub_cat_image")
+    @SerializedName(KeyAbstract.KEY_SUB_CAT_IMAGE)
     private String sub_cat_image;
 
     public String getSub_cat_image() {
