@@ -405,9 +405,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             String path = str_img.substring(7);
             File file_profile = new File(path);
             // A picture that is not a file here (the server's URL when none was picked) sends no part.
-            if (!file_profile.isFile()) throw new java.io.FileNotFoundException(str_img);
-            RequestBody reqFile_profile = RequestBody.create(MediaType.parse("image/*"), file_profile);
-            body_profile_Image = MultipartBody.Part.createFormData(KeyAbstract.KEY_IMAGE, file_profile.getName(), reqFile_profile);
+            if (file_profile.isFile()) {
+                RequestBody reqFile_profile = RequestBody.create(MediaType.parse("image/*"), file_profile);
+                body_profile_Image = MultipartBody.Part.createFormData(KeyAbstract.KEY_IMAGE, file_profile.getName(), reqFile_profile);
+            }
 
         }
         catch (Exception ex) {
